@@ -1,0 +1,7 @@
+package com.cyvotia.puissance4.bus;
+
+/**
+ * To notify the sign in succeed
+ */
+public class OnlineSignInSucceeded {
+}

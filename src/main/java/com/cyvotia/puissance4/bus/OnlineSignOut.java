@@ -1,0 +1,7 @@
+package com.cyvotia.puissance4.bus;
+
+/**
+ * To disconnect the current player
+ */
+public class OnlineSignOut {
+}

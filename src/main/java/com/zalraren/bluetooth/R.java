@@ -1,0 +1,4 @@
+package com.zalraren.bluetooth;
+
+public final class R {
+}

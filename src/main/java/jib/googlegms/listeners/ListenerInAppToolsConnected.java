@@ -1,0 +1,5 @@
+package jib.googlegms.listeners;
+
+public interface ListenerInAppToolsConnected {
+	void onSuccess();
+}

@@ -1,0 +1,9 @@
+package jib.googlegms.listeners;
+
+/**
+ * manage invitation
+ */
+public interface ListenerInvite
+{
+	void onInvited(final String[] inviteesIds);
+}

@@ -1,0 +1,11 @@
+package jib.googlegms.listeners;
+
+import java.util.ArrayList;
+
+import jib.googlegms.InAppTools;
+
+public interface ListenerRequestResultItemDetails {
+	void onError();
+
+	void onSuccess(ArrayList<InAppTools.ItemObject> detailItems);
+}

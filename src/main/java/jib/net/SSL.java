@@ -1,0 +1,32 @@
+package jib.net;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+import android.util.Log;
+
+import jib.app.Url;
+import jib.utils.MyLog;
+
+public class SSL {
+
+	public static void ignoreCertificatIfIgnoreIsActivate(String url) {
+		if (Url.SSL_IGNORE_ALL_CERTIFICATES || (Url.DRGAMES_SSL && (url.contains("://games-one.example") || url.contains("://games-two.example")))) {
+			ignoreAllHostnamesCertificates();
+		}
+	}
+
+	public static void ignoreAllHostnamesCertificates() {
+		MyLog.debug("=========== SSL IGNORE CERTIFICAT");
+		HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
+
+			@Override
+			public boolean verify(String hostname, SSLSession session) {
+				Log.i("RestUtilImpl", "Approving certificate for " + hostname);
+				return true;
+			}
+		});
+	}
+
+}

@@ -1,0 +1,10 @@
+package jib.net.listeners;
+
+/**
+ * Reports either an error or the details of an available update.
+ */
+public interface ListenerCheckUpdate {
+    public void onError(String error);
+
+    public void needUpdate(String url, String name, String changes, boolean mandatory, String typeTempsUpdate);
+}
