@@ -131,7 +131,6 @@ public class MusicHelper {
 
   private void playSoundMusic(Sound sound) {
     if (sound != null && mAppPreferences.isSoundEnable()) {
-      sound.setVolume(mAppPreferences.getSongVolume());
       sound.play();
     }
   }

@@ -1,0 +1,9 @@
+// Stand-in for AndEngine's Box2D extension: simulates no physics.
+package com.badlogic.gdx.physics.box2d;
+
+public class BodyDef {
+
+    public enum BodyType {
+        StaticBody, DynamicBody
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for AndEngine (GLES2): renders nothing, keeps the state the game reads.
+package org.andengine.engine.options;
+
+public enum ScreenOrientation {
+    PORTRAIT_FIXED
+}

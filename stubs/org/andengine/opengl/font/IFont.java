@@ -1,0 +1,9 @@
+// Stand-in for AndEngine (GLES2): renders nothing, keeps the state the game reads.
+package org.andengine.opengl.font;
+
+public interface IFont {
+
+    float getLineHeight();
+
+    float measureText(CharSequence pText);
+}

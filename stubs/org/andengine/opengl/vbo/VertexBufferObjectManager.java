@@ -1,0 +1,5 @@
+// Stand-in for AndEngine (GLES2): renders nothing, keeps the state the game reads.
+package org.andengine.opengl.vbo;
+
+public class VertexBufferObjectManager {
+}
