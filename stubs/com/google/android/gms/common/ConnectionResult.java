@@ -1,0 +1,9 @@
+package com.google.android.gms.common;
+
+/**
+ * Stand-in for Play services' ConnectionResult: the success code the project compares against.
+ */
+public class ConnectionResult {
+
+    public static final int SUCCESS = 0;
+}

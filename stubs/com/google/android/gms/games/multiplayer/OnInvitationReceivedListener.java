@@ -1,0 +1,11 @@
+package com.google.android.gms.games.multiplayer;
+
+/**
+ * Stand-in for Play Games services' OnInvitationReceivedListener.
+ */
+public interface OnInvitationReceivedListener {
+
+    void onInvitationReceived(Invitation invitation);
+
+    void onInvitationRemoved(String invitationId);
+}

@@ -1,0 +1,9 @@
+package com.google.android.gms.games.multiplayer.realtime;
+
+/**
+ * Stand-in for Play Games services' RealTimeMessageReceivedListener.
+ */
+public interface RealTimeMessageReceivedListener {
+
+    void onRealTimeMessageReceived(RealTimeMessage message);
+}
