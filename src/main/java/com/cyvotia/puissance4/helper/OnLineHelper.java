@@ -17,53 +17,53 @@ import de.greenrobot.event.EventBus;
  */
 public class OnLineHelper implements com.google.example.games.basegameutils.GameHelper.GameHelperListener {
 
-    private final Activity mActivity;
-    private final com.google.example.games.basegameutils.GameHelper mGameHelper;
+  private final Activity mActivity;
+  private final com.google.example.games.basegameutils.GameHelper mGameHelper;
 
-    public OnLineHelper(Activity pActivity) {
-        mActivity = pActivity;
-        mGameHelper = new com.google.example.games.basegameutils.GameHelper(pActivity,
-                com.google.example.games.basegameutils.GameHelper.CLIENT_GAMES);
-        mGameHelper.setup(this);
-    }
+  public OnLineHelper(Activity activity) {
+    mActivity = activity;
+    mGameHelper = new com.google.example.games.basegameutils.GameHelper(activity,
+        com.google.example.games.basegameutils.GameHelper.CLIENT_GAMES);
+    mGameHelper.setup(this);
+  }
 
-    /** Must be called before onStart(). */
-    public void setConnectOnStart(boolean pConnectOnStart) {
-        mGameHelper.setConnectOnStart(pConnectOnStart);
-    }
+  /** Must be called before onStart(). */
+  public void setConnectOnStart(boolean connectOnStart) {
+    mGameHelper.setConnectOnStart(connectOnStart);
+  }
 
-    public void onStart() {
-        mGameHelper.onStart(mActivity);
-    }
+  public void onStart() {
+    mGameHelper.onStart(mActivity);
+  }
 
-    public void onActivityResult(int pRequestCode, int pResultCode, Intent pData) {
-        mGameHelper.onActivityResult(pRequestCode, pResultCode, pData);
-    }
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    mGameHelper.onActivityResult(requestCode, resultCode, data);
+  }
 
-    public GoogleApiClient getApiClient() {
-        return mGameHelper.getApiClient();
-    }
+  public GoogleApiClient getApiClient() {
+    return mGameHelper.getApiClient();
+  }
 
-    public boolean isSignedIn() {
-        return mGameHelper.isSignedIn();
-    }
+  public boolean isSignedIn() {
+    return mGameHelper.isSignedIn();
+  }
 
-    public void beginUserInitiatedSignIn() {
-        mGameHelper.beginUserInitiatedSignIn();
-    }
+  public void beginUserInitiatedSignIn() {
+    mGameHelper.beginUserInitiatedSignIn();
+  }
 
-    public void signOut() {
-        mGameHelper.signOut();
-        EventBus.getDefault().post(new OnlineSignOut());
-    }
+  public void signOut() {
+    mGameHelper.signOut();
+    EventBus.getDefault().post(new OnlineSignOut());
+  }
 
-    @Override
-    public void onSignInFailed() {
-        EventBus.getDefault().post(new OnlineSignInFailed());
-    }
+  @Override
+  public void onSignInFailed() {
+    EventBus.getDefault().post(new OnlineSignInFailed());
+  }
 
-    @Override
-    public void onSignInSucceeded() {
-        EventBus.getDefault().post(new OnlineSignInSucceeded());
-    }
+  @Override
+  public void onSignInSucceeded() {
+    EventBus.getDefault().post(new OnlineSignInSucceeded());
+  }
 }
