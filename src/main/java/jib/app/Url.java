@@ -18,6 +18,8 @@ public class Url {
 	public static String PACKAGE_NAME = "jib.library";
 	public static String DEV_ID = "Sample Studio";
 	public static String APP_KEY = "appKey";
+	/** Host (and port) of the studio's web service, see {@link #setHost(String)} */
+	public static String HOST = "studio.example";
 	public static String ENCRYPT_IV_DEFAULT = "YOUR_ENCRYPT_IV_";
 	public static String ENCRYPT_KEY_DEFAULT = "YOUR_ENCRYPT_KEY";
 	
@@ -43,6 +45,10 @@ public class Url {
 	 */
 	public static final void setDevId(String devId) { DEV_ID = devId; }
 
+	/**Mettre en place l'hôte (et le port) du web service pour les URLs
+	 */
+	public static final void setHost(String host) { HOST = host; }
+
 	
 	//UTILS METHODES for internet
 	//GOOGLE
@@ -65,7 +71,7 @@ public class Url {
 
 	//PROFILE
 	/** WEBSITE URL */
-	public static final String DRGAMES_WEBSITE(boolean mSecure) { return "http"+(mSecure ? "s" : "")+"://studio.example/"; }
+	public static final String DRGAMES_WEBSITE(boolean mSecure) { return "http"+(mSecure ? "s" : "")+"://"+HOST+"/"; }
 
 	/** APPS WEBSERVICE URL */
 	public static final String WEBSITE_APPS() { return DRGAMES_WEBSITE(DRGAMES_SSL)+"apps/"; }

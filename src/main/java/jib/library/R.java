@@ -2,6 +2,20 @@ package jib.library;
 
 public final class R {
     /**
+     * Colours jib reads, type byte 0x0a (pinned in res/values/public.xml).
+     */
+    public static final class color {
+        public static final int black_transparent_99=0x7f0a0000;
+    }
+
+    /**
+     * Drawables jib reads, type byte 0x02 (pinned in res/values/public.xml).
+     */
+    public static final class drawable {
+        public static final int notif=0x7f020000;
+    }
+
+    /**
      * Maps each view id name to the int that findViewById and layout references use. Every field is a
      * compile-time constant, so javac copies the value into each class that reads it. Changing a value
      * here without recompiling those classes leaves them using the old number.

@@ -1,4 +1,4 @@
-package jib.googlegms;
+package jib.googlegms.inapp;
 
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -8,16 +8,19 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.RemoteException;
 
 import com.android.vending.billing.IInAppBillingService;
 
 import java.util.ArrayList;
 
-import jib.googlegms.listeners.ListenerInAppToolsConnected;
+import jib.googlegms.inapp.listeners.ListenerInAppConnected;
+import jib.googlegms.inapp.listeners.ListenerInAppPurchaseItem;
+import jib.googlegms.inapp.listeners.ListenerInAppPurchasedItems;
 import jib.googlegms.listeners.ListenerRequestResultItemDetails;
-import jib.googlegms.listeners.ListenerRequestResultItemsPurchased;
 import jib.utils.MyLog;
 
 import org.json.JSONException;
@@ -31,10 +34,14 @@ public class InAppTools {
     // Archivio degli items
     private ArrayList<ItemObject> mItemsListObject;
     private ArrayList<String> mItemsListName;
-    private ArrayList<purchasedItem> mPurchasedItemsList;
+    private ArrayList<ItemPurchased> mPurchasedItemsList;
 
     private IInAppBillingService mService;
-    private ListenerInAppToolsConnected listenerConnected = null;
+    private ListenerInAppConnected listenerConnected = null;
+    private boolean bound = false;
+    // The item being bought, until its result comes in onActivityResult
+    private String mPurchaseItemId;
+    private ListenerInAppPurchaseItem mListenerPurchase;
 
     private Activity mActivity;
     private Context mContext;
@@ -44,28 +51,32 @@ public class InAppTools {
 
     public static final int BILLING_RESPONSE_PURCHASE = 10001;
     public static final int BILLING_RESPONSE_RESULT_OK = 0;
+    public static final int BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED = 7;
 
     ServiceConnection mServiceConn = new ServiceConnection() {
         @Override
         public void onServiceDisconnected(ComponentName name) {
             mService = null;
+            if (listenerConnected!=null) listenerConnected.onDisconnected();
         }
 
         @Override
         public void onServiceConnected(ComponentName name,
                                        IBinder service) {
             mService = IInAppBillingService.Stub.asInterface(service);
-            if (listenerConnected!=null) listenerConnected.onSuccess();
+            // A binding that gives no service: no in-app billing on this device
+            if (listenerConnected!=null && mService==null) listenerConnected.onInAppNotAvailable();
+            else if (listenerConnected!=null) listenerConnected.onConnected();
         }
     };
 
 
     /**
-     * Costruzione con assegnazione e connessione "auto"
+     * Costruzione con assegnazione; la connessione con connect()
      * @param activity chi chiama es. mioActivity
      * @param listener value
      */
-    public InAppTools(Activity activity, ListenerInAppToolsConnected listener) {
+    public InAppTools(Activity activity, ListenerInAppConnected listener) {
 
         // context da recuperare da invocationg activity (these are for billing service connections)
         this.listenerConnected = listener;
@@ -75,9 +86,20 @@ public class InAppTools {
         mItemsListName = new ArrayList<>();
         mItemsListObject = new ArrayList<>();
         mPurchasedItemsList = new ArrayList<>();
+    }
 
-        // connect api from google
-        mContext.bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), mServiceConn, Context.BIND_AUTO_CREATE);
+    /**
+     * connect api from google: the listener hears onConnected, or onInAppNotAvailable, on the UI thread
+     */
+    public void connect() {
+        bound = mContext.bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), mServiceConn, Context.BIND_AUTO_CREATE);
+        if (!bound && listenerConnected != null)
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listenerConnected.onInAppNotAvailable();
+                }
+            });
     }
 
     /**
@@ -148,20 +170,53 @@ public class InAppTools {
         }
     }
 
-    public boolean purchaseItem(String item) {
+    /**
+     * Starts the store's purchase flow; its result comes through onActivityResult. An item already
+     * bought gives onAlreadyPurchased, a flow that cannot start gives onError.
+     */
+    public boolean purchaseItem(String item, ListenerInAppPurchaseItem listener) {
+        mPurchaseItemId = item;
+        mListenerPurchase = listener;
+        int response = -1;
         if (mService != null) {
             Bundle buyIntentBundle;
             try {
                 buyIntentBundle = mService.getBuyIntent(3, mContext.getPackageName(), item, "inapp", "");
-                PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
-                mActivity.startIntentSenderForResult(pendingIntent.getIntentSender(), BILLING_RESPONSE_PURCHASE,
-                        new Intent(), new Integer(0), new Integer(0), new Integer(0));
-                return true;
+                response = buyIntentBundle.getInt("RESPONSE_CODE");
+                if (response == BILLING_RESPONSE_RESULT_OK) {
+                    PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
+                    mActivity.startIntentSenderForResult(pendingIntent.getIntentSender(), BILLING_RESPONSE_PURCHASE,
+                            new Intent(), new Integer(0), new Integer(0), new Integer(0));
+                    return true;
+                }
             } catch (Exception e) {
                 MyLog.error("====== InAppTools.java - purchaseItem(item="+item+") - error : "+e.toString());
             }
         }
+        if (listener != null && response == BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED)
+            listener.onAlreadyPurchased(item);
+        else if (listener != null)
+            listener.onError(item);
         return false;
+    }
+
+    /**
+     * The result of the purchase flow started by purchaseItem (request code BILLING_RESPONSE_PURCHASE);
+     * other request codes are not for this class.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != BILLING_RESPONSE_PURCHASE || mListenerPurchase == null)
+            return;
+        int response = data == null ? -1 : data.getIntExtra("RESPONSE_CODE", BILLING_RESPONSE_RESULT_OK);
+        String purchaseData = data == null ? null : data.getStringExtra("INAPP_PURCHASE_DATA");
+        ItemPurchased item = resultCode == Activity.RESULT_OK && response == BILLING_RESPONSE_RESULT_OK && purchaseData != null
+                ? ItemPurchased.extractJsonItem(purchaseData) : null;
+        if (item != null)
+            mListenerPurchase.onPurchased(item.productId, purchaseData);
+        else if (response == BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED)
+            mListenerPurchase.onAlreadyPurchased(mPurchaseItemId);
+        else
+            mListenerPurchase.onError(mPurchaseItemId);
     }
 
 
@@ -175,41 +230,48 @@ public class InAppTools {
 
 
     /**
-     * "Estraggo" Json x ogni oggetto acquistato e messo in Array
+     * "Estraggo" Json x ogni oggetto acquistato e messo in Array; the listener is called on the UI thread
      */
-    public void itemsPurchased(final ListenerRequestResultItemsPurchased listener) {
-        if (mService != null) {
-            Thread thread = new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        Bundle purchasedItems = mService.getPurchases(3, mContext.getPackageName(), "inapp", null);
-                        int response = purchasedItems.getInt("RESPONSE_CODE");
-                        if (response == BILLING_RESPONSE_RESULT_OK) {
-                            mPurchasedItemsList = new ArrayList<>(); // ita per accodare items
-                            ArrayList<String> purchaseDataList = purchasedItems.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
+    public void getItemsPurchased(final ListenerInAppPurchasedItems listener) {
+        final Handler uiHandler = new Handler(Looper.getMainLooper());
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ArrayList<ItemPurchased> items = null;
+                try {
+                    Bundle purchasedItems = mService.getPurchases(3, mContext.getPackageName(), "inapp", null);
+                    int response = purchasedItems.getInt("RESPONSE_CODE");
+                    if (response == BILLING_RESPONSE_RESULT_OK) {
+                        items = new ArrayList<>(); // ita per accodare items
+                        ArrayList<String> purchaseDataList = purchasedItems.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
 
-                            for (String itemOwn : purchaseDataList) {
-                                purchasedItem pItemObject = extractJsonItem(itemOwn);
-                                if (pItemObject != null)
-                                    mPurchasedItemsList.add(pItemObject);
-                            }
-
-                            // ita check se ok
-                            if (mPurchasedItemsList.size() == 0 && listener != null)
-                                listener.onSuccess("0");
-                            if (listener != null)
-                                listener.onSuccess(mPurchasedItemsList);
+                        for (String itemOwn : purchaseDataList) {
+                            ItemPurchased pItemObject = ItemPurchased.extractJsonItem(itemOwn);
+                            if (pItemObject != null)
+                                items.add(pItemObject);
                         }
-                    } catch (RemoteException e) {
-                        MyLog.error("===================== InAppTools extractJsonItemDetails error : "+e.toString());
-                        if (listener!=null)
-                            listener.onError();
+                        mPurchasedItemsList = items;
                     }
+                } catch (Exception e) {
+                    // no service (not connected) or a RemoteException
+                    MyLog.error("===================== InAppTools getItemsPurchased error : "+e.toString());
                 }
-            });
-            thread.start();
-        }
+                final ArrayList<ItemPurchased> result = items;
+                uiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // ita check se ok
+                        if (result == null)
+                            listener.onError();
+                        else if (result.size() == 0)
+                            listener.onNoItem();
+                        else
+                            listener.onSuccess(result);
+                    }
+                });
+            }
+        });
+        thread.start();
     }
 
 
@@ -218,7 +280,7 @@ public class InAppTools {
      *
      * @param item : aggiungo String item
      */
-    public void addItemList(String item) {
+    public void addItemIDInItemsIDList(String item) {
         mItemsListName.add(item);
     }
 
@@ -354,9 +416,10 @@ public class InAppTools {
      * unbind connessione services of billing InApps (ANTI leak!)
      */
     public void unbindService() {
-        if (mServiceConn != null)
+        if (bound)
             try {
-                mActivity.unbindService(mServiceConn);
+                mContext.unbindService(mServiceConn);
+                bound = false;
             }catch (Exception e) {
                 MyLog.error("========================= InAppTools extractJsonItemDetails error : "+e.toString());
             }
@@ -392,30 +455,6 @@ public class InAppTools {
     }
 
     /**
-     * ita fix per estrazione Json in item set
-     *
-     * @param object sto estraendo da itemobject Json item
-     * @return null in caso di errore
-     */
-    private purchasedItem extractJsonItem(String object) {
-        purchasedItem pItem = new purchasedItem();
-        try {
-            JSONObject oJsonPurchasedItemDetail = new JSONObject(object);
-            pItem.orderId = oJsonPurchasedItemDetail.getString("orderId");
-            pItem.packageName = oJsonPurchasedItemDetail.getString("packageName");
-            pItem.productId = oJsonPurchasedItemDetail.getString("productId");
-            pItem.purchaseTime = oJsonPurchasedItemDetail.getString("purchaseTime");
-            pItem.purchaseState = oJsonPurchasedItemDetail.getString("purchaseState");
-            pItem.developerPayload = oJsonPurchasedItemDetail.getString("developerPayload");
-            pItem.purchaseToken = oJsonPurchasedItemDetail.getString("purchaseToken");
-        } catch (JSONException e) {
-            MyLog.error("========================= InAppTools extractJsonItem error : "+e.toString());
-            return null;
-        }
-        return pItem;
-    }
-
-    /**
      * da chiamare in onDestroy: unbind del servizio di billing
      */
     public void destroyInApp() {
@@ -425,16 +464,6 @@ public class InAppTools {
     }
 
 
-    // id value inmodo da poter accedere da public
-    public class purchasedItem {
-        public String orderId;
-        public String packageName;
-        public String productId;
-        public String purchaseTime;
-        public String purchaseState;
-        public String developerPayload;
-        public String purchaseToken;
-    }
 
 
 }

@@ -2,7 +2,7 @@ package jib.googlegms.listeners;
 
 import java.util.ArrayList;
 
-import jib.googlegms.InAppTools;
+import jib.googlegms.inapp.InAppTools;
 
 public interface ListenerRequestResultItemDetails {
 	void onError();

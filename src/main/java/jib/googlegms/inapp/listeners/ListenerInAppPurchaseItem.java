@@ -2,7 +2,7 @@ package jib.googlegms.inapp.listeners;
 
 public interface ListenerInAppPurchaseItem {
 
-	void onPurchased(String purchaseToken, String productId);
+	void onPurchased(String productId, String purchaseData);
 
 	void onAlreadyPurchased(String productId);
 

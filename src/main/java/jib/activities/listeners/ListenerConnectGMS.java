@@ -1,0 +1,7 @@
+package jib.activities.listeners;
+
+public interface ListenerConnectGMS {
+	void onSignInSuccess();
+
+	void onSignFail();
+}

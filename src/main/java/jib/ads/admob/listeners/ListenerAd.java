@@ -1,0 +1,9 @@
+package jib.ads.admob.listeners;
+
+public interface ListenerAd {
+	void onLoaded();
+
+	void onClicked();
+
+	void onClosed();
+}

@@ -1,0 +1,7 @@
+package jib.crypt;
+
+/**
+ * Named by MyLog's log settings only.
+ */
+public class Hash {
+}

@@ -1,0 +1,5 @@
+package jib.utils.listeners;
+
+public interface ListenerOnUIThread {
+	void runOnUIThread();
+}
