@@ -27,7 +27,8 @@ public class HttpRequestHelper {
 
 	/**
 	 * The parameters every request sends (app, developer, version, language, country, device),
-	 * followed by the given ones, which win on a same key. The map returned is new and mutable.
+	 * followed by the given ones, which win on a same key. The map returned is new and mutable; a
+	 * null value is not sent.
 	 */
 	public static HashMap<String, String> infosToAddAtRequest(Context context, HashMap<String, String> extraOrNull) {
 		HashMap<String, String> params = new HashMap<String, String>();
@@ -43,7 +44,7 @@ public class HttpRequestHelper {
 		}
 		params.put("language", AccountTools.getCurrentISO3LanguageCode());
 		params.put("country", AccountTools.getCurrentCountryCode());
-		params.put("deviceId", "" + AccountTools.getAndroidId(context));
+		params.put("deviceId", AccountTools.getAndroidId(context));
 		if (extraOrNull != null)
 			params.putAll(extraOrNull);
 		return params;

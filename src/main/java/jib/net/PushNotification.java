@@ -80,9 +80,9 @@ public class PushNotification {
 									notification.setContentIntent(url, null);
 								} else if (progress != null && progress.size() < 1) notification.setContentIntent(null, null);
 
-								// Hand the notification to the listener, or show it directly when none is given
+								// Tell the listener it is ready, and show it when SHOW_WHEN_READY
 								if (listener != null) listener.onReady(TypesVar.intValue(id));
-								else if (SHOW_WHEN_READY) showPushNotification();
+								if (SHOW_WHEN_READY) showPushNotification();
 							}
 							MyLog.debug("====== PushNotification : result=" + result);
 						}

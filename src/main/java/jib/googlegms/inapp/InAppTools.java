@@ -464,6 +464,4 @@ public class InAppTools {
     }
 
 
-
-
 }

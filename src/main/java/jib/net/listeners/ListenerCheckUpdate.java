@@ -6,5 +6,5 @@ package jib.net.listeners;
 public interface ListenerCheckUpdate {
     public void onError(String error);
 
-    public void needUpdate(String url, String name, String changes, boolean mandatory, String typeTempsUpdate);
+    public void needUpdate(String versionName, String versionCode, String message, boolean mandatory, String rescuePackage);
 }

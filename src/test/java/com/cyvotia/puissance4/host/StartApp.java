@@ -1,6 +1,7 @@
 package com.cyvotia.puissance4.host;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -8,6 +9,10 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.android.vending.billing.InAppBillingService;
+
+import example.studio.StudioServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,6 +82,13 @@ public class StartApp {
 
   @Test
   public void launch() throws Exception {
+    // The studio's web service (replacement, on this machine) and the Play Store's billing service (stand-in)
+    StudioServer.start();
+    Intent billing = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+    shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(billing,
+        new ComponentName("com.android.vending", InAppBillingService.class.getName()),
+        Robolectric.setupService(InAppBillingService.class).onBind(billing));
+
     Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setPackage(RuntimeEnvironment.getApplication().getPackageName());
     List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager()

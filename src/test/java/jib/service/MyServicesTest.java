@@ -1,0 +1,77 @@
+package jib.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+
+import example.studio.StudioServer;
+import java.util.Map;
+import jib.MainLooper;
+import jib.ads.AdsToolsValues;
+import jib.app.MApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The services MApplication schedules, each run for one tick (whatever the hour). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MApplication.class) // until the app's Application class is in the build
+public class MyServicesTest {
+
+  private StudioServer studio;
+  private final Context context = RuntimeEnvironment.getApplication();
+
+  @Before
+  public void startStudio() throws Exception {
+    studio = StudioServer.start();
+  }
+
+  @After
+  public void stopStudio() {
+    studio.stop();
+  }
+
+  private void tick(int serviceId) {
+    Intent alarm = new Intent(context, MyIntentService.class).putExtra("id", serviceId).putExtra("forceFirstTick", true);
+    Robolectric.setupService(MyIntentService.class).onHandleIntent(alarm);
+  }
+
+  @Test
+  public void aPushNotificationTickShowsTheServicesLastNotification() throws Exception {
+    // the studio's ads settings turn push notifications on
+    AdsToolsValues.getInstance(context).setPushNotificationsActive(true);
+    NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+    tick(1001);
+    MainLooper.idleUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+
+    Notification shown = shadowOf(notifications).getNotification(7);
+    assertEquals("Puissance 4", shown.extras.getString(Notification.EXTRA_TITLE));
+    assertEquals("Can you beat the computer on hard mode?", shown.extras.getString(Notification.EXTRA_TEXT));
+  }
+
+  @Test
+  public void theUserUpdateTickSendsTheUsersInfosToTheService() throws Exception {
+    Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+
+    tick(1003);
+    MainLooper.idleUntil(() -> !studio.users().isEmpty());
+
+    Map<String, String> user = studio.users().get(0);
+    assertEquals("com.cyvotia.puissance4", user.get("packageName"));
+    assertEquals("device-1", user.get("deviceId"));
+    assertEquals("1", user.get("versionCode"));
+    assertEquals("0", user.get("newsletter"));
+  }
+}
