@@ -28,7 +28,7 @@ import jib.app.Url;
 public class StudioServer {
 
   /** The per-app settings, read from the project's root. */
-  public static final String DATA_FILE = "stubs/example/studio/apps.json";
+  private static final String DATA_FILE = "stubs/example/studio/apps.json";
 
   private final HttpServer server;
   private final JSONObject apps;

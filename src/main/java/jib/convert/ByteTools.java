@@ -4,7 +4,7 @@ import java.nio.charset.Charset;
 
 public class ByteTools {
 
-	public static final Charset CHARSET = Charset.forName("UTF-8");
+	private static final Charset CHARSET = Charset.forName("UTF-8");
 
 	/** Decodes UTF-8 bytes; invalid sequences become replacement characters, it never throws. */
 	public static String bytesToString(byte[] bytes) {

@@ -10,9 +10,9 @@ import jib.convert.MyTime;
  */
 public class GoogleTools {
 
-	public static int CONNECT_ATTEMPTS_MAX = 3;
+	private static final int CONNECT_ATTEMPTS_MAX = 3;
 	/** After this delay since the last sign-in result, sign-in may be tried again whatever the count. */
-	public static long RECONNECT_AFTER_MS = MyTime.getMsFromDays(1);
+	private static final long RECONNECT_AFTER_MS = MyTime.getMsFromDays(1);
 
 	private static SharedPreferences getPrefs(Activity activity) {
 		return activity.getSharedPreferences("googleTools", Activity.MODE_PRIVATE);

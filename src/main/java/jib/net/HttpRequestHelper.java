@@ -23,7 +23,7 @@ import jib.utils.MyLog;
  */
 public class HttpRequestHelper {
 
-	public static int TIMEOUT_MS = 15000;
+	private static final int TIMEOUT_MS = 15000;
 
 	/**
 	 * The parameters every request sends (app, developer, version, language, country, device),

@@ -8,7 +8,7 @@ import android.view.animation.AlphaAnimation;
  */
 public abstract class OnClickListenerNew implements View.OnClickListener {
 
-	public static long FADE_MS = 200;
+	private static final long FADE_MS = 200;
 
 	/** Fades the view out and back in. */
 	public void fade(View view) {
