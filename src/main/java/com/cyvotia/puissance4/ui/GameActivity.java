@@ -451,7 +451,8 @@ public class GameActivity extends OnLineGameActivity implements MenuPauseListene
     }
 
     public void reloadTachtList() {
-        if (mTchatFDialogFragment != null) {
+        // Once the chat is closed the fragment is no longer added and has no activity to post to.
+        if (mTchatFDialogFragment != null && mTchatFDialogFragment.isAdded()) {
             mTchatFDialogFragment.reloadTchatList();
         }
     }

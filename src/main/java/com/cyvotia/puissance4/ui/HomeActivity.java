@@ -1,7 +1,9 @@
 package com.cyvotia.puissance4.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -477,6 +479,18 @@ public class HomeActivity extends BaseGameActivity implements OnInvitationReceiv
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse("market://search?q=pub:Example+Games"));
 			startActivity(i);
+		}
+	}
+
+	/**
+	 * True when the Play Store app is on the device, so that market:// links can open.
+	 */
+	private boolean isGooglePlayInstalled(Context context) {
+		try {
+			context.getPackageManager().getPackageInfo("com.android.vending", 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
 		}
 	}
 
