@@ -6,7 +6,6 @@ import android.content.Context;
 
 import example.studio.StudioServer;
 import jib.MainLooper;
-import jib.app.MApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,10 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MApplication.class) // until the app's Application class is in the build
 public class AdsToolsTest {
 
   private StudioServer studio;

@@ -10,7 +10,6 @@ import example.studio.StudioServer;
 import java.util.ArrayList;
 import java.util.List;
 import jib.MainLooper;
-import jib.app.MApplication;
 import jib.net.listeners.ListenerCheckUpdate;
 
 import org.junit.After;
@@ -19,10 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MApplication.class) // until the app's Application class is in the build
 public class CheckAppInfosTest {
 
   private StudioServer studio;

@@ -13,7 +13,6 @@ import example.studio.StudioServer;
 import java.util.Map;
 import jib.MainLooper;
 import jib.ads.AdsToolsValues;
-import jib.app.MApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,11 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The services MApplication schedules, each run for one tick (whatever the hour). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MApplication.class) // until the app's Application class is in the build
 public class MyServicesTest {
 
   private StudioServer studio;

@@ -11,7 +11,6 @@ import com.android.vending.billing.InAppBillingService;
 import java.util.ArrayList;
 import java.util.List;
 import jib.MainLooper;
-import jib.app.MApplication;
 import jib.googlegms.inapp.listeners.ListenerInAppConnected;
 import jib.googlegms.inapp.listeners.ListenerInAppPurchaseItem;
 import jib.googlegms.inapp.listeners.ListenerInAppPurchasedItems;
@@ -21,10 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MApplication.class) // until the app's Application class is in the build
 public class InAppToolsTest {
 
   private static final String ITEM = "remove_ads_subscription_uniq";

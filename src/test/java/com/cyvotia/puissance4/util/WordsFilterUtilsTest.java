@@ -12,11 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// The app's Application class is not in the build yet.
-@Config(application = android.app.Application.class)
 public class WordsFilterUtilsTest {
 
   @Test
