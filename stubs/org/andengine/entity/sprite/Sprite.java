@@ -2,19 +2,16 @@
 package org.andengine.entity.sprite;
 
 import org.andengine.entity.Entity;
-import org.andengine.entity.scene.ITouchArea;
-import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /** Takes its size from its texture region; its bounds are scaled about its centre. */
-public class Sprite extends Entity implements ITouchArea {
+public class Sprite extends Entity {
 
     public Sprite(float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
         super(pX, pY, pTextureRegion.getWidth(), pTextureRegion.getHeight());
     }
 
-    @Override
     public boolean contains(float pX, float pY) {
         float[] local = convertSceneToLocalCoordinates(pX, pY);
         float halfWidth = getWidth() * getScaleX() / 2;
@@ -24,17 +21,11 @@ public class Sprite extends Entity implements ITouchArea {
         return dx >= -halfWidth && dx < halfWidth && dy >= -halfHeight && dy < halfHeight;
     }
 
-    @Override
-    public float[] convertSceneToLocalCoordinates(float pX, float pY) {
+    private float[] convertSceneToLocalCoordinates(float pX, float pY) {
         for (Entity entity = this; entity != null; entity = entity.getParent()) {
             pX -= entity.getX();
             pY -= entity.getY();
         }
         return new float[] {pX, pY};
-    }
-
-    @Override
-    public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-        return false;
     }
 }

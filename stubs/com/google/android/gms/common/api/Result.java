@@ -1,9 +1,0 @@
-package com.google.android.gms.common.api;
-
-/**
- * Stand-in for Play services' Result: what a PendingResult delivers.
- */
-public interface Result {
-
-    Status getStatus();
-}
