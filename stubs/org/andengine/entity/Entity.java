@@ -152,10 +152,6 @@ public class Entity implements IEntity {
         return mChildren.size();
     }
 
-    public Entity getChildByIndex(int pIndex) {
-        return mChildren.get(pIndex);
-    }
-
     public void registerUpdateHandler(IUpdateHandler pUpdateHandler) {
         mUpdateHandlers.add(pUpdateHandler);
     }
