@@ -27,7 +27,7 @@ public class BluetoothErrorDialogFragment extends AbsDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setRetainInstance(true);
 
-        View view = inflater.inflate(R.layout.dialog_fragment_bluetooth_error, null);
+        View view = inflater.inflate(getLayout(), null);
         mValidBtn = (ImageButton) view.findViewById(R.id.valid);
         mValidBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -41,6 +41,10 @@ public class BluetoothErrorDialogFragment extends AbsDialogFragment {
         getDialog().getWindow().setWindowAnimations(R.style.MenuDialogFragmentAnimation);
         setCancelable(false);
         return view;
+    }
+
+    int getLayout() {
+        return R.layout.dialog_fragment_bluetooth_error;
     }
 
     public void valid() {
