@@ -10,15 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyvotia.puissance4.GameScreen;
 import com.cyvotia.puissance4.R;
 import com.cyvotia.puissance4.andengine.resource.ResourceManager;
 import com.cyvotia.puissance4.andengine.scene.GameTowPlayerScene;
@@ -45,7 +42,6 @@ import java.util.function.BooleanSupplier;
 
 import jib.MainLooper;
 
-import org.andengine.engine.camera.Camera;
 import org.andengine.entity.sprite.Sprite;
 import org.junit.After;
 import org.junit.Before;
@@ -103,14 +99,7 @@ public class GameActivityTest {
     Sprite[] columns = {scene.mGridPressColumn1Sprite, scene.mGridPressColumn2Sprite, scene.mGridPressColumn3Sprite,
         scene.mGridPressColumn4Sprite, scene.mGridPressColumn5Sprite, scene.mGridPressColumn6Sprite,
         scene.mGridPressColumn7Sprite};
-    Sprite target = columns[column - 1];
-    View view = ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-    Camera camera = activity.getEngine().getCamera();
-    float x = (target.getX() + target.getWidth() / 2 - camera.getXMin()) * view.getWidth() / camera.getWidth();
-    float y = (target.getY() + target.getHeight() / 2 - camera.getYMin()) * view.getHeight() / camera.getHeight();
-    long now = SystemClock.uptimeMillis();
-    view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-    view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    GameScreen.tap(activity, columns[column - 1]);
     shadowOf(Looper.getMainLooper()).idle();
   }
 

@@ -8,11 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.cyvotia.puissance4.GameScreen;
 import com.cyvotia.puissance4.R;
 import com.cyvotia.puissance4.andengine.scene.GameOnLineScene;
 import com.cyvotia.puissance4.andengine.scene.SceneManager;
@@ -34,8 +33,6 @@ import java.util.List;
 
 import jib.MainLooper;
 
-import org.andengine.engine.camera.Camera;
-import org.andengine.entity.sprite.Sprite;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,7 +122,7 @@ public class OnLineGameActivityTest {
       idle();
       MainLooper.idleUntil(() -> scene.mCanPlay);
     }
-    touch(activity, scene.mGridPressColumn4Sprite);
+    GameScreen.tap(activity, scene.mGridPressColumn4Sprite);
     idle();
     assertEquals("Player" + me + "Column : 3", received.get(received.size() - 1));
     if (appIsOne) {
@@ -137,7 +134,7 @@ public class OnLineGameActivityTest {
     assertEquals(appIsOne ? 1 : 2, (int) board.getGridColor()[3][0]);
     assertEquals(appIsOne ? 2 : 1, (int) board.getGridColor()[2][0]);
 
-    touch(activity, scene.mTchatSprite);
+    GameScreen.tap(activity, scene.mTchatSprite);
     idle();
     DialogFragment tchat = dialog(activity, "TchatFDialogFragment");
     ((EditText) tchat.getDialog().findViewById(R.id.edit_text)).setText("hello");
@@ -172,17 +169,6 @@ public class OnLineGameActivityTest {
       if (!id.equals(self)) {
         Games.RealTimeMultiplayer.sendReliableMessage(peer, null, message.getBytes(UTF_8), room.getRoomId(), id);
       }
-    }
-  }
-
-  /** A tap on the render view at the sprite's centre, mapped from the scene through the camera. */
-  private static void touch(GameActivity activity, Sprite sprite) {
-    View view = ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-    Camera camera = activity.getEngine().getCamera();
-    float x = (sprite.getX() + sprite.getWidth() / 2 - camera.getXMin()) * view.getWidth() / camera.getWidth();
-    float y = (sprite.getY() + sprite.getHeight() / 2 - camera.getYMin()) * view.getHeight() / camera.getHeight();
-    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-      view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
   }
 }

@@ -12,13 +12,10 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothServerSocket;
 import android.bluetooth.BluetoothSocket;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.cyvotia.puissance4.GameScreen;
 import com.cyvotia.puissance4.R;
 import com.cyvotia.puissance4.data.TchatModel;
 import com.cyvotia.puissance4.helper.GameHelper;
@@ -41,7 +38,6 @@ import java.util.function.BooleanSupplier;
 
 import jib.MainLooper;
 
-import org.andengine.entity.sprite.Sprite;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -109,16 +105,6 @@ public class GameBluetoothSceneTest {
     return fromGame.readLine();
   }
 
-  /** A tap (down then up) on the render view at the centre of a sprite. */
-  private void tap(Sprite sprite) {
-    View view = ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-    float x = (sprite.getX() + sprite.getWidth() / 2) * view.getWidth() / 900;
-    float y = (sprite.getY() + sprite.getHeight() / 2) * view.getHeight() / 1200;
-    long now = SystemClock.uptimeMillis();
-    view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-    view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-  }
-
   @Test
   public void aGameAsServerExchangesNamesMovesAndChatWithThePeer() throws Exception {
     click(BluetoothConnexionDialogFragment.class, R.id.createserver);
@@ -138,7 +124,7 @@ public class GameBluetoothSceneTest {
     assertEquals("Alice", game.getPlayerOne().getPlayerName());
 
     // the server (yellow, player one) starts: a tap on the fourth column is sent 0-based
-    tap(scene.mGridPressColumn4Sprite);
+    GameScreen.tap(activity, scene.mGridPressColumn4Sprite);
     assertEquals("ServerColumn : 3", readLine(fromGame));
     assertEquals(1, (int) game.getGridColor()[3][0]);
     assertEquals(Player.Two, game.getPlayerToPlay());
