@@ -1,3 +1,4 @@
+// Stand-in for Play services ads: no ad is ever served.
 package com.google.android.gms.ads;
 
 import android.content.Context;

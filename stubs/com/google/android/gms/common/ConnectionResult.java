@@ -1,3 +1,4 @@
+// Stand-in for Play services common, with what the app calls.
 package com.google.android.gms.common;
 
 /**

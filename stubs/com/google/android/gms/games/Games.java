@@ -1,3 +1,4 @@
+// Stand-in for Play Games services, with what the app calls.
 package com.google.android.gms.games;
 
 import com.google.android.gms.games.leaderboard.Leaderboards;

@@ -1,3 +1,4 @@
+// Stand-in for basegameutils (the Play Games sign-in helper), with what the app calls.
 package com.google.example.games.basegameutils;
 
 import android.content.Intent;

@@ -1,3 +1,4 @@
+// Stand-in for Play Games services, with what the app calls.
 package com.google.android.gms.games.multiplayer;
 
 import android.os.Parcel;
