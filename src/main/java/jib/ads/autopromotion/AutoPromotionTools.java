@@ -65,12 +65,13 @@ public class AutoPromotionTools {
 		setListener(listener).getAndDisplayAutoPromotionPopup();
 	}
 	/**
-	 * Only the first Activity is kept, and later calls ignore their argument.
+	 * The one instance, now working with the given Activity.
 	 */
 	public static AutoPromotionTools getInstance(Activity activity) {
 		if(mInstance == null) {
 			mInstance = new AutoPromotionTools(activity);
 		}
+		mInstance.mActivity = activity;
 		return mInstance;
 	}
 	

@@ -15,11 +15,11 @@ public class SimilarAppTools extends AutoPromotionTools {
 	
 	static SimilarAppTools mInstance;
 	/**
-	 * Lazily created singleton. The Activity from the first call is kept for the instance's
-	 * lifetime, and later calls ignore their argument.
+	 * Lazily created singleton, working with the Activity of the latest call.
 	 */
 	public static SimilarAppTools getInstance(final Activity mActivity) {
 		if(mInstance==null) mInstance = new SimilarAppTools(mActivity);
+		mInstance.mActivity = mActivity;
 		return mInstance;
 	}
 	/**

@@ -440,9 +440,7 @@ public class GameActivity extends OnLineGameActivity implements MenuPauseListene
 
     public void showTchatDialog(int opponentPlayerId) {
         String tag = TchatFDialogFragment.class.getSimpleName();
-        // The fragment is reused, so opponentPlayerId only counts on the first call.
-        if (mTchatFDialogFragment == null)
-            mTchatFDialogFragment = TchatFDialogFragment.newInstance(opponentPlayerId);
+        mTchatFDialogFragment = TchatFDialogFragment.newInstance(opponentPlayerId);
         showDialogFragment(mTchatFDialogFragment, tag);
     }
 

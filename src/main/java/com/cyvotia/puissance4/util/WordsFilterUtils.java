@@ -18,7 +18,7 @@ public class WordsFilterUtils {
         msg = msg.toLowerCase();
         String[] sentence = msg.split(" ");
 
-        Log.e("", "===+> sentence[0] : " + sentence[0]);
+        Log.e("", "===+> sentence : " + msg);
 
         for (int i = 0; i < badwords.length; i++) {
             for (int j = 0; j < sentence.length; j++) {

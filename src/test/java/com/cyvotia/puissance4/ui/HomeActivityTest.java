@@ -162,6 +162,14 @@ public class HomeActivityTest {
     settings.cancel();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("bob", prefs.getMobileName());
+
+    // blanks have the length of a name: filtered with no word in them, they are stored as typed
+    click(activity.findViewById(R.id.btn_param));
+    settings = dialog(activity, SettingsDialogFragment.class).getDialog();
+    ((EditText) settings.findViewById(R.id.pseudo_edit)).setText("   ");
+    settings.cancel();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("   ", prefs.getMobileName());
   }
 
   @Test

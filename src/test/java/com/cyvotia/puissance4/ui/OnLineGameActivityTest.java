@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -20,6 +21,8 @@ import com.cyvotia.puissance4.ui.GameActivity.GameType;
 import com.cyvotia.puissance4.util.AppPreferences;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.multiplayer.Invitation;
+import com.google.android.gms.games.multiplayer.Multiplayer;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMessageReceivedListener;
 import com.google.android.gms.games.multiplayer.realtime.Room;
@@ -152,6 +155,34 @@ public class OnLineGameActivityTest {
     assertTrue(rematch.isVisible());
     assertEquals(View.VISIBLE, rematch.getDialog().findViewById(R.id.info).getVisibility());
     assertEquals(0, board.mNbrChips);
+
+    // A second match, the app inviting the peer: the app's chat line carries its new player number.
+    tchat.dismiss();
+    rematch.getDialog().findViewById(R.id.invite).performClick();
+    idle();
+    IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+    ArrayList<String> invitee = new ArrayList<>(List.of(Games.Players.getCurrentPlayerId(peer)));
+    shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+        new Intent().putStringArrayListExtra(Games.EXTRA_PLAYER_IDS, invitee));
+    idle();
+    Invitation invitation = Games.Invitations.getInvitationInboxIntent(peer).getParcelableExtra(Multiplayer.EXTRA_INVITATION);
+    Games.RealTimeMultiplayer.join(peer, RoomConfig.builder(listener).setMessageReceivedListener(listener)
+        .setRoomStatusUpdateListener(listener).setInvitationIdToAccept(invitation.getInvitationId()).build());
+    idle();
+    waitingRoom = shadowOf(activity).getNextStartedActivityForResult();
+    shadowOf(activity).receiveResult(waitingRoom.intent, Activity.RESULT_OK, null);
+    idle();
+    boolean appIsOneNow = received.get(received.size() - 1).equals("PlayerOne : Alice");
+    assertTrue(appIsOneNow != appIsOne);
+    peerSends("Player" + (appIsOneNow ? "Two" : "One") + " : Bob");
+    idle();
+    GameScreen.tap(activity, scene.mTchatSprite);
+    idle();
+    tchat = dialog(activity, "TchatFDialogFragment");
+    ((EditText) tchat.getDialog().findViewById(R.id.edit_text)).setText("rematch!");
+    tchat.getDialog().findViewById(R.id.btn_send).performClick();
+    idle();
+    assertEquals("Message" + (appIsOneNow ? 1 : 2) + " : rematch!", received.get(received.size() - 1));
   }
 
   /** Runs the posted callbacks and two seconds of the engine. */

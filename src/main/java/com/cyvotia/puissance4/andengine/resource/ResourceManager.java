@@ -14,7 +14,7 @@ import org.andengine.opengl.texture.region.TextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Holds the engine of the game screen and the textures and fonts its scenes load (gfx/ and font/
+ * Holds the engine of the game screen and the textures and fonts its scenes load (gfx/ and fonts/
  * assets), each with its load and unload.
  */
 public class ResourceManager {
@@ -64,7 +64,7 @@ public class ResourceManager {
         left = activity.crp.getMarginHorizontal();
         right = 900 - left;
         BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
-        FontFactory.setAssetBasePath("font/");
+        FontFactory.setAssetBasePath("fonts/");
     }
 
     public void loadBackground() {
@@ -147,7 +147,7 @@ public class ResourceManager {
 
     private Font font(float size) {
         Font font = FontFactory.createFromAsset(mActivity.getFontManager(), mActivity.getTextureManager(), 512, 512,
-                mActivity.getAssets(), "DejaVuSans-Bold.ttf", size, true, Color.WHITE);
+                mActivity.getAssets(), "Cartwheel.ttf", size, true, Color.WHITE);
         font.load();
         return font;
     }
