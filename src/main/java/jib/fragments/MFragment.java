@@ -81,7 +81,7 @@ public class MFragment extends Fragment
     	mInflater = inflater;
     	mContainer = container;
     	
-    	return container;
+    	return mContentView;
 	}
     
 	@Override

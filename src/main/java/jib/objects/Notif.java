@@ -58,8 +58,8 @@ public class Notif {
     boolean cancelableWhenFinish = true;
     /**
      * Progress is counted on a fixed 0..1000 scale. The step each second is MAX_PROGRESS /
-     * timeInsec in integer division: 100 s gives a step of 10, so 101 updates; 300 s gives a step
-     * of 3, so 334 updates.
+     * timeInsec in integer division, at least 1: 100 s gives a step of 10, so 101 updates; 300 s
+     * gives a step of 3, so 334 updates; from 501 s on, the step is 1, so 1001 updates.
      */
     static int MAX_PROGRESS = 1000;
     private Intent intentDelete;
@@ -160,7 +160,7 @@ public class Notif {
     public void setProgress(int time, String progressText, boolean cancelableWhenFinish, Object classOrUrlProgress, HashMap<String, String> allDataWhenFinish) {
         // This only records the settings; the progress thread starts in show(). While it runs, the
         // notification can neither be swiped nor removed by a click. A time of 0 shows an
-        // indeterminate bar.
+        // indeterminate bar and starts no thread; it stays until the notification is canceled.
         this.progressActive = true;
         this.classOrUrlProgress = classOrUrlProgress;
         this.allDataProgress = allDataWhenFinish;
@@ -315,7 +315,7 @@ public class Notif {
         }
         // The flag is cleared before start, because the thread calls show(id) on every tick and
         // those calls must go to notify() instead.
-        if (progressActive) {
+        if (progressActive && timeInsec > 0) {
             progressActive = false;
             progressThread.start();
         } else {
@@ -468,7 +468,7 @@ public class Notif {
             // Records which notification is running progress, so others can find or clear it.
             setNotificationProgressLaunched(mContext, id);
 
-            for (int j = 0; j <= MAX_PROGRESS; j += (MAX_PROGRESS / timeInsec)) {
+            for (int j = 0; j <= MAX_PROGRESS; j += Math.max(1, MAX_PROGRESS / timeInsec)) {
                 try {
                     Thread.sleep(1000);
                     // On cancel the thread exits without showing the final state.

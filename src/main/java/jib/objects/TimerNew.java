@@ -1,6 +1,7 @@
 package jib.objects;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import jib.convert.MyTime;
 import jib.objects.listeners.ListenerTimer;
@@ -12,7 +13,7 @@ import jib.utils.MyLog;
  */
 public class TimerNew implements Runnable {
 
-    private Handler handler;
+    private Handler handler = new Handler(Looper.getMainLooper());
     private ListenerTimer listener;
     private boolean scheduled;
     private long time;
@@ -26,7 +27,8 @@ public class TimerNew implements Runnable {
 
     public void finishNow() {
         stop();
-        listener.onFinish();
+        if (listener!=null)
+            listener.onFinish();
         MyLog.debug("========== TimerNew.java - finishNow - TIME="+ MyTime.getCurrentMs() +" - duration="+ (MyTime.getCurrentMs()- time));
     }
 

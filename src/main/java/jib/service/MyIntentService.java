@@ -299,12 +299,18 @@ public class MyIntentService extends IntentService
 		int stopHour = extras.getInt("stopHour", 22);
 		int startMinute = extras.getInt("startMinute", 0);
 		int stopMinute = extras.getInt("stopMinute", 0);
-		int[] weekDays = extras.getIntArray("weekDays") == null ? DEFAULT_WEEK_DAYS : DEFAULT_WEEK_DAYS; 
+		int[] weekDays = extras.getIntArray("weekDays") == null ? DEFAULT_WEEK_DAYS : extras.getIntArray("weekDays"); 
+		
+		// A day missing from weekDays (0 is Sunday, as in Time.weekDay) is rejected at any time.
+		boolean isWeekDay = false;
+		for (int weekDay : weekDays) {
+			isWeekDay |= weekDay == time.weekDay;
+		}
 		
 		// The window only applies when one of the bounds is non-zero, so 0:00 to 0:00 allows any
-		// time. With 8:00 to 22:00, 7:59 and 22:00 are rejected, while 8:00 and 21:59 pass. When
-		// startHour equals stopHour, only the start minute is checked.
-		boolean needChangeTime = false;
+		// time of an allowed day. With 8:00 to 22:00, 7:59 and 22:00 are rejected, while 8:00 and
+		// 21:59 pass. When startHour equals stopHour, only the start minute is checked.
+		boolean needChangeTime = isWeekDay == false;
 		
 		// Test all cases.
 		// If Block time is activated

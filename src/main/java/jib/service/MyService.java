@@ -42,8 +42,10 @@ public class MyService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         MyLog.debug("================ MyService onStartCommand");
-        // Each start looks up the listener registered for the intent's "ID" extra.
-        mListenersList.get(getIdFromService(intent)).onStart(this);
+        // Each start looks up the listener registered for the intent's "ID" extra; an id with no
+        // listener, as after a process restart, is skipped.
+        if (mListenersList.get(getIdFromService(intent)) != null)
+            mListenersList.get(getIdFromService(intent)).onStart(this);
         // The system does not restart the service after killing it.
         return START_NOT_STICKY;
     }
@@ -59,7 +61,8 @@ public class MyService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         MyLog.debug("================ MyService onBind");
-        mListenersList.get(getIdFromService(intent)).onTick(this, getIdFromService(intent));
+        if (mListenersList.get(getIdFromService(intent)) != null)
+            mListenersList.get(getIdFromService(intent)).onTick(this, getIdFromService(intent));
         return null;
     }
 
@@ -72,8 +75,9 @@ public class MyService extends Service {
     public MyService setTickRepeat(int repeatTimeInSec){
         MyLog.debug("============== MyService setTickRepeat : "+repeatTimeInSec);
         AlarmManager service = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
-        Intent i = new Intent(this, getClass()).putExtra("ID", mId).addFlags(0);
-        PendingIntent pending = PendingIntent.getBroadcast(mContext, 0, i,  PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent i = new Intent(mContext, getClass()).putExtra("ID", mId).addFlags(0);
+        // The id as request code gives each id its own alarm.
+        PendingIntent pending = PendingIntent.getService(mContext, mId, i,  PendingIntent.FLAG_UPDATE_CURRENT);
         Calendar cal = Calendar.getInstance();
         // The first alarm fires now. The product is an int, so keep repeatTimeInSec at or below
         // 2147483.

@@ -49,6 +49,7 @@ public class MyServiceOBSOLETE extends Service {
             Notif notif=new Notif(this, "ticker", "title", "notif message");
             notif.setIcon(R.drawable.ic_launcher_jibrary, null);
             notif.setContentIntent(GCMRegisterActivity.class, null);
+            notif.show();
         }
         return Service.START_NOT_STICKY;
     }
@@ -86,6 +87,9 @@ public class MyServiceOBSOLETE extends Service {
 
     public static void stopMyService(Context ctx){
         try{
+            // Flags 0 return the pending intent that startMyService gave the alarm, so it is cancelled.
+            AlarmManager alarm = (AlarmManager)ctx.getSystemService(Context.ALARM_SERVICE);
+            alarm.cancel(PendingIntent.getService(ctx, 0, new Intent(ctx, MyServiceOBSOLETE.class), 0));
             ctx.stopService(new Intent(ctx, MyServiceOBSOLETE.class));
         }catch (Exception e){
 

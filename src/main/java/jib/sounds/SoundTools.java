@@ -65,7 +65,7 @@ public class SoundTools {
 
 
 	public void addSound(String key, Integer soundId) {
-		soundsMap.put(key, soundId);
+		soundsMap.put(key, soundPool.load(contextGlobal, soundId, 1));
 	}
 
 

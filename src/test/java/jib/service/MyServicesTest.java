@@ -1,6 +1,7 @@
 package jib.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -10,9 +11,13 @@ import android.content.Intent;
 import android.provider.Settings;
 
 import example.studio.StudioServer;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import jib.MainLooper;
 import jib.ads.AdsToolsValues;
+import jib.convert.MyTime;
+import jib.objects.Notif;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,5 +75,31 @@ public class MyServicesTest {
     assertEquals("device-1", user.get("deviceId"));
     assertEquals("1", user.get("versionCode"));
     assertEquals("0", user.get("newsletter"));
+  }
+
+  @Test
+  public void aTickOnADayLeftOutOfTheServicesWeekDaysCallsNoListener() {
+    List<Integer> ticks = new ArrayList<>();
+    MyIntentService.setListener(1099, (ctx, id) -> ticks.add(id));
+    int tomorrow = (MyTime.getCurrentTime().weekDay + 1) % 7;
+
+    // 0:00 to 0:00 allows any hour, so only the day can keep the tick back
+    Intent alarm = new Intent(context, MyIntentService.class).putExtra("id", 1099)
+        .putExtra("startHour", 0).putExtra("stopHour", 0).putExtra("weekDays", new int[] {tomorrow});
+    Robolectric.setupService(MyIntentService.class).onHandleIntent(alarm);
+
+    assertTrue(ticks.isEmpty());
+  }
+
+  @Test
+  public void anIndeterminateProgressNotificationIsShownAtOnce() {
+    NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    Notif notif = new Notif(context, "ticker", "Download", "Please wait");
+    notif.setProgress(0, null, true, null, null);
+
+    notif.show(8);
+
+    Notification shown = shadowOf(notifications).getNotification(8);
+    assertTrue(shown.extras.getBoolean(Notification.EXTRA_PROGRESS_INDETERMINATE));
   }
 }
