@@ -62,6 +62,9 @@ public class ImagePicker extends Activity
 						}
                 	}
                 }
+                // The caller gets the picked image(s) as the picker returned them
+                setResult(resultCode, imageReturnedIntent);
+                finish();
         }
     }
 }

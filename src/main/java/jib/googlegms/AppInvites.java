@@ -106,11 +106,11 @@ public class AppInvites {
         if (requestCode == REQUEST_INVITE) {
             if (resultCode == Activity.RESULT_OK) {ids = AppInviteInvitation.getInvitationIds(resultCode, data); MyLog.debug("========== AppInvites - onActivityResult, result OK !"); }
             else MyLog.debug("========== AppInvites - onActivityResult, result PROBLEM !");
+            MyLog.debug("========== AppInvites - onActivityResult, ids lenght="+ids.length);
+            // I increment to my Variable
+            setTotalInvitedPeople(mFragmentActivity, getTotalInvitedPeople(mFragmentActivity)+ids.length);
+            if (mListenerInvite!=null) mListenerInvite.onInvited(ids);
         }
-        MyLog.debug("========== AppInvites - onActivityResult, ids lenght="+ids.length);
-        // I increment to my Variable
-        setTotalInvitedPeople(mFragmentActivity, getTotalInvitedPeople(mFragmentActivity)+ids.length);
-        if (mListenerInvite!=null) mListenerInvite.onInvited(ids);
         return ids;
     }
 

@@ -64,8 +64,9 @@ public class GoogleScores {
                 if (result.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
                     SparseArray<LeaderboardScore> allScores = new SparseArray<LeaderboardScore>();
                     LeaderboardScoreBuffer scoresResult = result.getScores();
+                    // frozen copies stay valid once the buffer is closed below
                     for (int i = 0; i < scoresResult.getCount(); i++) {
-                        allScores.put(i,scoresResult.get(i));
+                        allScores.put(i,scoresResult.get(i).freeze());
                     }
                     listener.onScoreResult(allScores);
                     scoresResult.close();

@@ -106,7 +106,12 @@ public class OnTouchToOnClickListener implements View.OnTouchListener {
 			}
 			break;
 			
-		// Any other action, cancel included, makes the gesture undefined until the next up.
+		// A cancelled gesture is over: the next down starts a new one.
+		case MotionEvent.ACTION_CANCEL:
+			fingerState = FINGER_STATE.FINGER_RELEASED;
+			break;
+			
+		// Any other action makes the gesture undefined until the next up.
 		default:
 			fingerState = FINGER_STATE.FINGER_UNDEFINED;
 			break;

@@ -69,13 +69,13 @@ public class ThemesNew {
     // Active ou désactive le plein écran, et retourne le flag appliqué.
     public static int setFullScreen(Activity activity, boolean isFullScreen) {
 
-        // FORCE_NOT_FULLSCREEN is set explicitly rather than just clearing FULLSCREEN. Using the
-        // flag as its own mask changes only that bit and leaves the other window flags as they
-        // were.
+        // FORCE_NOT_FULLSCREEN is set explicitly rather than just clearing FULLSCREEN. The mask
+        // holds both bits, so setting one clears the other and leaves the other window flags as
+        // they were.
         int flag = isFullScreen ? WindowManager.LayoutParams.FLAG_FULLSCREEN : WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN;
 
         try {
-            activity.getWindow().setFlags(flag, flag);
+            activity.getWindow().setFlags(flag, WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         } catch (Exception e) {
             MyLog.error("=========== Themes setFullScreen error : " + e.toString());
         }

@@ -31,8 +31,11 @@ public class HasInvited {
 		if (mInstance == null) {
 			mInstance = new HasInvited(act);
 		}
-		// Only the alert is moved to the newest activity. mFragmentActivity and mAppInvites keep
-		// the first activity, which still supplies strings and sends the invites.
+		// The alert, the strings and the invites move to the newest activity.
+		if (mInstance.mFragmentActivity != act) {
+			mInstance.mFragmentActivity = act;
+			mInstance.mAppInvites = new AppInvites(act);
+		}
 		mInstance.mAlert.setActivity(act);
 		return mInstance;
 	}
@@ -63,9 +66,9 @@ public class HasInvited {
 	
 	public String[] onActivityResult(int requestCode, int resultCode, Intent data) { 
 		String[] ids = mAppInvites.onActivityResult(requestCode, resultCode, data);
-		// The test is strictly greater: with a minimum of 3, exactly 3 invited ids is not enough.
-		// Once set, the flag is never reset to false.
-		if (ids.length>minPeopleToInvite) {
+		// Reaching the minimum is enough: with a minimum of 3, exactly 3 invited ids is enough, and
+		// at least one id is always needed. Once set, the flag is never reset to false.
+		if (ids.length>0 && ids.length>=minPeopleToInvite) {
 			hasInvitedEnoughPeople = true;
 			if (mListener != null) {
 				mListener.onEnough(ids.length, minPeopleToInvite);

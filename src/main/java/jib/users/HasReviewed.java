@@ -44,6 +44,7 @@ public class HasReviewed {
 		if (mInstance == null) {
 			mInstance = new HasReviewed(act);
 		}
+		mInstance.mActivity = act;
 		mInstance.mAlert.setActivity(act);
 		return mInstance;
 	}

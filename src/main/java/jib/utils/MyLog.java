@@ -137,7 +137,7 @@ public class MyLog {
 			// afficher le log seulement si il est actif
 			if (isLogActive(innerClassName)) {
 				final String innerMethodName = stackTrace[3].getMethodName();
-				final String innerLineNumber = stackTrace[3].getLineNumber() + ")";
+				final String innerLineNumber = String.valueOf(stackTrace[3].getLineNumber());
 				final String innerTag = "Class: " + innerClassName + " - Method: " + innerMethodName + "(Line: " + innerLineNumber + ")";
 				tag = "========== " + innerTag + " - log=" + tag;
 				switch (type) {
@@ -188,7 +188,7 @@ public class MyLog {
 			// afficher le log seulement si il est actif
 			if (isLogActive(innerClassName)) {
 				final String innerMethodName = stackTrace[4].getMethodName();
-				final String innerLineNumber = stackTrace[4].getLineNumber() + ")";
+				final String innerLineNumber = String.valueOf(stackTrace[4].getLineNumber());
 				final String innerTag = "Class: " + innerClassName + " - Method: " + innerMethodName + "(Line: " + innerLineNumber + ")";
 				tag = "========== " + innerTag + " - log=" + tag;
 				switch (type) {
@@ -255,7 +255,7 @@ public class MyLog {
 			final String innerClassName = stackTrace[3].getClassName()
 					.substring(stackTrace[3].getClassName().lastIndexOf(".") + 1, stackTrace[3].getClassName().length());
 			final String innerMethodName = stackTrace[3].getMethodName();
-			final String innerLineNumber = stackTrace[3].getLineNumber() + ")";
+			final String innerLineNumber = String.valueOf(stackTrace[3].getLineNumber());
 			// afficher le log seulement si il est actif
 			if (isLogActive(innerClassName)) {
 				final String innerTag = "Class: " + innerClassName + " - Method: " + innerMethodName + "(Line: " + innerLineNumber + ")";
@@ -305,7 +305,7 @@ public class MyLog {
 			// afficher le log seulement si il est actif
 			if (isLogActive(innerClassName)) {
 				final String innerMethodName = stackTrace[3].getMethodName();
-				final String innerLineNumber = stackTrace[3].getLineNumber() + ")";
+				final String innerLineNumber = String.valueOf(stackTrace[3].getLineNumber());
 				final String innerTag = "Class: " + innerClassName + " - Method: " + innerMethodName + "(Line: " + innerLineNumber + ")";
 				// This overload always logs at error level.
 				Log.e(innerTag, tag);
@@ -328,7 +328,7 @@ public class MyLog {
 			// afficher le log seulement si il est actif
 			if (isLogActive(innerClassName)) {
 				final String innerMethodName = stackTrace[3].getMethodName();
-				final String innerLineNumber = stackTrace[3].getLineNumber() + ")";
+				final String innerLineNumber = String.valueOf(stackTrace[3].getLineNumber());
 				final String innerTag = "Class: " + innerClassName + " - Method: " + innerMethodName + "(Line: " + innerLineNumber + ")";
 				Log.e(innerTag, tag);
 				// The box is shown only when logOnAlertBox is set. ctx must then be an Activity;

@@ -143,6 +143,7 @@ public class PinPromptJibrary {
 					public void onClick(View view) {
 						// Both PINs must match before the dialog closes
 						if (editPin.getText().toString().equals(editPinVerif.getText().toString())) {
+							setPin(mActivity, editPin.getText().toString());
 							dialog.cancel();
 						} else {
 							editPinVerif.setError("PIN is not same !");

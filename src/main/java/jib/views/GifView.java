@@ -52,7 +52,8 @@ public class GifView extends View {
 				moviestart = now;
 			}
 			System.out.println("\tmoviestart=" + moviestart);
-			int relTime = (int) ((now - moviestart) % movie.duration());
+			// A single-frame GIF, or one without timing, has a duration of 0: it stays on its first frame
+			int relTime = movie.duration() > 0 ? (int) ((now - moviestart) % movie.duration()) : 0;
 			System.out.println("time=" + relTime + "\treltime=" + movie.duration());
 			movie.setTime(relTime);
 			movie.draw(canvas, getWidth() / 2 - 20, getHeight() / 2 - 40);

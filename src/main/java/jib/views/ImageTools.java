@@ -57,6 +57,7 @@ public class ImageTools {
 					if (listener != null) {
 						listener.onError("empty url");
 					}
+					return;
 				}
 
 				Bitmap bmp = ImageTools.getBitmapFromUrl(urlImage);
@@ -96,6 +97,8 @@ public class ImageTools {
 					if (listener != null) {
 						listener.onBitmapLoaded(bmp);
 					}
+				} else if (listener != null) {
+					listener.onError(bmp == null ? "empty bitmap" : "no image view");
 				}
 			}
 		}).start();

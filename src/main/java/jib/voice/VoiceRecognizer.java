@@ -147,8 +147,8 @@ public class VoiceRecognizer {
 			// Clearing stopped here lets the auto-restart in onResults and onError work again
 			// after an earlier stop().
 			stopped = false;
-			// Ignored while a session is running; the flag is cleared by results, errors, stop()
-			// and destroy().
+			// Ignored while a session is running; the flag is cleared by results, errors, stop(),
+			// cancel() and destroy().
 			if (speechRecognizer != null && !isRecognitionListeningStarted) {
 				// Solos the voice-call stream until the recognizer reports it is ready, which
 				// silences other streams meanwhile.
@@ -212,6 +212,8 @@ public class VoiceRecognizer {
 		try {
 			if (speechRecognizer != null) {
 				speechRecognizer.cancel();
+				// No callback follows a cancel, so the next start() must not see a running session.
+				isRecognitionListeningStarted = false;
 			}
 		} catch (Exception e) {
 			if (mListener != null) {
@@ -264,7 +266,8 @@ public class VoiceRecognizer {
 				// new session.
 				isRecognitionListeningStarted = false;
 				
-				if (keepListening && !stopped) {
+				// Only a session that heard nothing is restarted; other errors would come back at once.
+				if (keepListening && !stopped && (error == SpeechRecognizer.ERROR_NO_MATCH || error == SpeechRecognizer.ERROR_SPEECH_TIMEOUT)) {
 					start();
 				}
 				MyLog.error("=============== VoiceRecognizer - onError : " + error);
