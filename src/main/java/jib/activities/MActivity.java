@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -13,10 +14,11 @@ import com.google.android.gms.ads.AdView;
 import jib.app.MApplication;
 import jib.objects.AlertBox;
 import jib.users.UserGamer;
+import jib.utils.MyLog;
 
 /**
  * Base activity that forwards lifecycle, menu and helper calls to a FunctionsActivity created in
- * onCreate. Every method except getActivity needs onCreate to have run first.
+ * onCreate. The methods that use it need onCreate to have run first.
  */
 public class MActivity extends AppCompatActivity {
 	// MEMBERS ----------------------------------------------
@@ -67,7 +69,7 @@ public class MActivity extends AppCompatActivity {
 	}
 
 	public void setTitle(String title) {
-		mFunctionsActivity.setTitle(title);
+		super.setTitle(title);
 	}
 
 	public void checkUpdateAndDisplayAlertBox() {
@@ -108,7 +110,7 @@ public class MActivity extends AppCompatActivity {
 	}
 
 	public void log(String msg) {
-		mFunctionsActivity.log(msg);
+		MyLog.log(this, msg);
 	}
 
 	/**
@@ -152,7 +154,7 @@ public class MActivity extends AppCompatActivity {
 	 * Recuperer une instance de la classe Applications du projet courant
 	 */
 	public MApplication getMApp() {
-		return mFunctionsActivity.getMApp();
+		return (MApplication) getApplication();
 	}
 
 	/**
@@ -163,10 +165,10 @@ public class MActivity extends AppCompatActivity {
 	}
 
 	public Drawable getDrawableCompatible(int idResDrawable) {
-		return mFunctionsActivity.getDrawable(idResDrawable);
+		return ContextCompat.getDrawable(this, idResDrawable);
 	}
 
 	public int getColorCompatible(int idResColor) {
-		return mFunctionsActivity.getColor(idResColor);
+		return ContextCompat.getColor(this, idResColor);
 	}
 }

@@ -35,6 +35,7 @@ public class SplashScreenActivity extends MActivityImmersive {
 	public static Class<?> activityToLaunch;
 
 	public static int SPLASH_SHOW_TIME = 5000; // in milliseconds
+	private BackgroundSplashTask mSplashTask;
 
 	// CONSTRUCTOR ---------------------------------------------
 	/**
@@ -80,7 +81,7 @@ public class SplashScreenActivity extends MActivityImmersive {
 				((TextView) findViewById(R.id.txtBottom)).setText(Html.fromHtml(extras.getString(TXT_BOTTOM, "")));
 			} catch (Exception e) {}
 			try {
-				findViewById(R.id.layoutBackground).setBackgroundColor(extras.getInt(IMG_BACKGROUND, Color.BLUE));
+				findViewById(R.id.layoutBackground).setBackgroundColor(extras.getInt(COLOR_BACKGROUND, Color.BLUE));
 			} catch (Exception e) {}
 			// Overwrites the static field, so a later launch without extras reuses this class.
 			activityToLaunch = (Class<?>) extras.get(ACTIVITY_LAUNCH);
@@ -97,12 +98,19 @@ public class SplashScreenActivity extends MActivityImmersive {
 				((TextView) findViewById(R.id.txtBottom)).setText(Html.fromHtml(txtBottom));
 			} catch (Exception e) {}
 			try {
-				findViewById(R.id.layoutBackground).setBackgroundResource(imgBackground == null ? Color.BLUE : imgBackground);
+				if (imgBackground == null) findViewById(R.id.layoutBackground).setBackgroundColor(Color.BLUE);
+				else findViewById(R.id.layoutBackground).setBackgroundResource(imgBackground);
 			} catch (Exception e) {}
 		}
 		// The delay runs off the UI thread. onPostExecute then runs on the UI thread to switch
-		// activities.
-		new BackgroundSplashTask().execute();
+		// activities, unless onDestroy cancelled the task (Back, or a recreation that starts its own).
+		mSplashTask = new BackgroundSplashTask();
+		mSplashTask.execute();
+	}
+
+	@Override protected void onDestroy() {
+		mSplashTask.cancel(true);
+		super.onDestroy();
 	}
 
 	// METHODES ----------------------------------------------
@@ -126,7 +134,8 @@ public class SplashScreenActivity extends MActivityImmersive {
 		}
 
 		/**
-		 * An interrupt cuts the wait short, and the next activity is still started.
+		 * An interrupt cuts the wait short; the next activity is started only if the task was not
+		 * cancelled.
 		 */
 		@Override protected Object doInBackground(Object... arg0) {
 			try {

@@ -120,6 +120,10 @@ public class AdsToolsValues {
         return mPreferences.getInt("maxClosedSimilarApp", maxClosedSimilarApp);
     }
 
+    public int getMaxDisplaysAutoPromotion() {
+        return mPreferences.getInt("maxDisplaysAutoPromotion", maxDisplaysAutoPromotion);
+    }
+
     public int getMaxClosedAutoPromotion() {
         return mPreferences.getInt("maxClosedAutoPromotion", maxClosedAutoPromotion);
     }

@@ -157,14 +157,14 @@ public class AutoPromotionPopup {
                 }
             }
         });
-        // any touch on the web content opens the promoted link
+        // a tap on the web content opens the promoted link
         view1.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
 
-                openUrl(urlToGo);
+                if (event.getAction() == MotionEvent.ACTION_UP) openUrl(urlToGo);
 
-                // Returning false leaves the touch to the WebView; openUrl runs for each touch
-                // event delivered, not once per tap.
+                // Returning false leaves the touch to the WebView; openUrl runs once per tap, when
+                // the finger lifts.
                 return false;
             }
         });
@@ -236,7 +236,7 @@ public class AutoPromotionPopup {
         // Applied after BACKGROUND_RESOURCE, so a nonzero value replaces it; zero means no
         // override for either field.
         if (BACKGROUND_COLOR != 0) {
-            popupView.findViewById(R.id.backgroundPopup).setBackgroundResource(BACKGROUND_COLOR);
+            popupView.findViewById(R.id.backgroundPopup).setBackgroundColor(BACKGROUND_COLOR);
         }
         if(ApiTools.isSystemUIVisibility()){
             popupView.setSystemUiVisibility(ThemesNew.getVisibilityForImmersive());

@@ -213,9 +213,11 @@ public class AutoPromotionTools {
 				@Override
 				public void onSucces(ArrayList<AutoPromotionObject> listAutoPromotions) {
 					if(isPopup) {
-						// Only the first entry is used, so a successful result must hold at least
-						// one app.
-						createPopup(listAutoPromotions.get(0));
+						// The first app the display and closed limits allow, kept as the one to
+						// count; none when every app is past its limits, which is told as no app found.
+						AutoPromotionObject autoPromotionObject = checkWhichSimilarAppCanBeDisplayed(listAutoPromotions);
+						if(autoPromotionObject != null) createPopup(autoPromotionObject);
+						else if(mListenerAutoPromotion != null) mListenerAutoPromotion.onError(AdsFormat.POPUP, "No app found.", AdsError.NO_APP_FOUND);
 					} 
 					if (isBanner) {
 						createBanner(viewIdBannerOnlyIfIsBannerIsTrue, listAutoPromotions.get(0));
@@ -320,7 +322,7 @@ public class AutoPromotionTools {
 
 	/** Return maximum of displays for an app */ 
 	public int getMaxDisplays() {
-		return AdsToolsValues.getInstance(mActivity).getMaxClosedAutoPromotion(); 
+		return AdsToolsValues.getInstance(mActivity).getMaxDisplaysAutoPromotion(); 
 	}
 	/** Return maximum of times a similar app can be closed */ 
 	public int getMaxClosed() {

@@ -51,7 +51,8 @@ public class SimilarAppTools extends AutoPromotionTools {
 				@Override
 				public void onSucces(ArrayList<AutoPromotionObject> mResult) {
 					AutoPromotionObject mObject = checkWhichSimilarAppCanBeDisplayed(mResult);
-					String packageName = mObject.associatedUrlOrPackage;
+					// none when every app is past its limits: no package, so no popup
+					String packageName = mObject == null ? null : mObject.associatedUrlOrPackage;
 					getAndShowSimilarAppIconAndWebView(packageName);
 				}
 				@Override
