@@ -70,6 +70,7 @@ public class AESCryptoJS
     
     private void initCipher()
     {
+        mIv = new IvParameterSpec(mIvText.getBytes(Charset.forName("UTF-8"))); // the default IV, until setIv
         try 
         {
 			mCipher = Cipher.getInstance(CIPHER_METHOD);
@@ -93,6 +94,7 @@ public class AESCryptoJS
 
     public void setKey(String password, String salt) 
     {
+        mSalt = salt;
         mPassword = Hash.sha256String(password);
     	mPassword = Hash.formatPassword(mPassword, KEY_SIZE);
      

@@ -9,6 +9,7 @@ import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,6 +32,7 @@ public class SecurePreferences
 	private Cipher				reader			= null; // AES/CBC/PKCS5Padding
 	private Cipher				keyWriter	= null;	// AES/ECB/PKCS5Padding
 	private Cipher				keyReader		= null;	// AES/ECB/PKCS5Padding
+	private SecretKeySpec		secretKey		= null;
 
 	public static HashMap<String, SecurePreferences>	SECURE_PREFS = new HashMap<>();
 
@@ -83,7 +85,7 @@ public class SecurePreferences
 
 	public void putEasy(String key, Object value)
 	{
-		if(value instanceof String)
+		if(value == null || value instanceof String)
 			this.putString(key, (String)value);
 		else if(value instanceof Integer)
 			this.putInt(key, (Integer)value);
@@ -92,7 +94,7 @@ public class SecurePreferences
 		else if(value instanceof Boolean)
 			this.putBoolean(key, (Boolean)value);
 
-		MyLog.debug("============ SecurePrefs - putEasy value :" + value + " - "+value.getClass().getSimpleName());
+		MyLog.debug("============ SecurePrefs - putEasy value :" + value + " - "+(value == null ? null : value.getClass().getSimpleName()));
 	}
 
 	public Object getEasy(String key, Object valueAsDefaultValueAndReturnedTypeClass)
@@ -117,7 +119,7 @@ public class SecurePreferences
 	protected void initCiphers(String secureKey) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException
 	{
 		IvParameterSpec ivSpec = getIv();
-		SecretKeySpec secretKey = getSecretKey(secureKey);
+		secretKey = getSecretKey(secureKey);
 
 		writer.init(Cipher.ENCRYPT_MODE, secretKey, ivSpec);
 		reader.init(Cipher.DECRYPT_MODE, secretKey, ivSpec);
@@ -126,6 +128,7 @@ public class SecurePreferences
 		keyReader.init(Cipher.DECRYPT_MODE, secretKey);
 	}
 
+	// The fixed IV of the values stored without their own IV (see encrypt and readerFor)
 	protected IvParameterSpec getIv()
 	{
 		IvParameterSpec ivSpec = null;
@@ -295,8 +298,16 @@ public class SecurePreferences
 		String secureValueEncoded = "[Not encrypted]";
 		try
 		{
+			String iv = "";
+			if (writer2 == writer) // each value gets a random IV, stored before it: "iv:value"
+			{
+				byte[] ivBytes = new byte[writer.getBlockSize()];
+				new SecureRandom().nextBytes(ivBytes);
+				writer.init(Cipher.ENCRYPT_MODE, secretKey, new IvParameterSpec(ivBytes));
+				iv = Base64.encodeToString(ivBytes, Base64.NO_WRAP) + ":";
+			}
 			secureValue = convert(writer2, value.getBytes("UTF-8"));
-			secureValueEncoded = Base64.encodeToString(secureValue, Base64.NO_WRAP);
+			secureValueEncoded = iv + Base64.encodeToString(secureValue, Base64.NO_WRAP);
 		}
 		catch (Exception e)
 		{
@@ -327,8 +338,8 @@ public class SecurePreferences
 	{
 		try
 		{
-			byte[] encryptedToken = Base64.decode(token, Base64.NO_WRAP);
-			byte[] valueDecryptedAsBytes = convert(reader, encryptedToken);
+			byte[] encryptedToken = Base64.decode(token.substring(token.indexOf(':') + 1), Base64.NO_WRAP);
+			byte[] valueDecryptedAsBytes = convert(readerFor(token), encryptedToken);
 
 			MyLog.debug("========== SecurePreferences.java - decryptString - decrypted");
 			return new String(valueDecryptedAsBytes, "UTF-8");
@@ -344,8 +355,8 @@ public class SecurePreferences
 	{
 		try
 		{
-			byte[] encryptedToken = Base64.decode(token, Base64.NO_WRAP);
-			byte[] valueDecryptedAsBytes = convert(reader, encryptedToken);
+			byte[] encryptedToken = Base64.decode(token.substring(token.indexOf(':') + 1), Base64.NO_WRAP);
+			byte[] valueDecryptedAsBytes = convert(readerFor(token), encryptedToken);
 
 			MyLog.debug("========== SecurePreferences.java - decryptBoolean - decrypted");
 			return TypesVar.booleanValue(new String(valueDecryptedAsBytes, "UTF-8"));
@@ -361,8 +372,8 @@ public class SecurePreferences
 	{
 		try
 		{
-			byte[] encryptedToken = Base64.decode(token, Base64.NO_WRAP);
-			byte[] valueDecryptedAsBytes = convert(reader, encryptedToken);
+			byte[] encryptedToken = Base64.decode(token.substring(token.indexOf(':') + 1), Base64.NO_WRAP);
+			byte[] valueDecryptedAsBytes = convert(readerFor(token), encryptedToken);
 
 			if(TypesVar.isInt( ByteTools.bytesToString(valueDecryptedAsBytes) ))
 			{
@@ -386,8 +397,8 @@ public class SecurePreferences
 	{
 		try
 		{
-			byte[] encryptedToken = Base64.decode(token, Base64.NO_WRAP);
-			byte[] valueDecryptedAsBytes = convert(reader, encryptedToken);
+			byte[] encryptedToken = Base64.decode(token.substring(token.indexOf(':') + 1), Base64.NO_WRAP);
+			byte[] valueDecryptedAsBytes = convert(readerFor(token), encryptedToken);
 
 			if(TypesVar.isLong( ByteTools.bytesToString(valueDecryptedAsBytes) ))
 			{
@@ -407,12 +418,20 @@ public class SecurePreferences
 		}
 	}
 
-	// Empty input is not run through the cipher; the bytes of "empty" are returned instead
+	// The reader set to the IV stored before the value ("iv:value"), or to the fixed IV for a value stored without
+	protected Cipher readerFor(String token) throws InvalidKeyException, InvalidAlgorithmParameterException
+	{
+		int colon = token.indexOf(':');
+		reader.init(Cipher.DECRYPT_MODE, secretKey, colon < 0 ? getIv() : new IvParameterSpec(Base64.decode(token.substring(0, colon), Base64.NO_WRAP)));
+		return reader;
+	}
+
+	// Null input is not run through the cipher; the bytes of "empty" are returned instead
 	private static byte[] convert(Cipher cipher, byte[] bs) throws UnsupportedEncodingException, BadPaddingException, IllegalBlockSizeException
 	{
 		byte[] res;
 		
-		if (bs != null && bs.length >= 1)
+		if (bs != null)
 		{
 			MyLog.debug("========== SecurePreferences.java - convert() - cipher.doFinal(bs) "+ByteTools.bytesToString(bs));
 			res = cipher.doFinal(bs);

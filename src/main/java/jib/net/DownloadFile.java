@@ -19,6 +19,7 @@ import jib.utils.MyLog;
 public class DownloadFile {
 	private Context				mContext;
 	private ListenerDownload	mListener;
+	private long				mDownloadId;
 
 	public DownloadFile(Context context, ListenerDownload listener) {
 		this.mContext = context;
@@ -64,7 +65,7 @@ public class DownloadFile {
 
 			// get download service and enqueue file
 			mManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
-			theDownloadId = mManager.enqueue(request);
+			theDownloadId = mDownloadId = mManager.enqueue(request);
 			if (mListener != null) {
 				mListener.onStart(theDownloadId);
 			}
@@ -86,6 +87,9 @@ public class DownloadFile {
 			final long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
 			MyLog.debug("========== DownloadFile - broadcastReceiver action=" + action
 					+ ", downloadId=" + downloadId);
+			if (downloadId == mDownloadId) {
+				mContext.unregisterReceiver(this);
+			}
 
 			if (mListener == null) {
 				return;

@@ -131,7 +131,7 @@ public class PushNotification {
 	final void setProgress(HashMap<String, String> progressHashMap) {
 		if (progressHashMap.size() >= 1) {
 			String progressTime = progressHashMap.get("progressTime");
-			boolean cancelable = TypesVar.isBoolean(progressHashMap.get("progressTime")) ? TypesVar.booleanValue(progressHashMap.get("progressTime")) : true;
+			boolean cancelable = TypesVar.isBoolean(progressHashMap.get("cancelable")) ? TypesVar.booleanValue(progressHashMap.get("cancelable")) : true;
 			String classPathName = progressHashMap.get("classPathName");
 			String url = progressHashMap.get("url");
 			HashMap<String, String> data = JsonHelper.jsonToHashMap(progressHashMap.get("data"));
@@ -171,8 +171,8 @@ public class PushNotification {
 
 	final void setActionButtons(String infos) {
 		ArrayList<HashMap<String, String>> actionButtonsList = JsonHelper.jsonToHashMapList(infos);
-		Object intent = null;
 		for (HashMap<String, String> actionButton : actionButtonsList) {
+			Object intent = null;
 			if (actionButton.get("classPathName") != null && actionButton.get("classPathName").length() >= 2)
 				intent = TypesVar.getClassFromString(actionButton.get("classPathName"));
 			else if (actionButton.get("url") != null && actionButton.get("url").length() > 7) intent = actionButton.get("url");

@@ -67,7 +67,9 @@ public class QueryTools {
 
 					@Override
 					public void onError(String errorMessage, int statusCode) {
-						return;
+						if (listener != null) {
+							listener.onError();
+						}
 					}
 				});
 	}

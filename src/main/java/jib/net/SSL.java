@@ -11,6 +11,9 @@ import jib.utils.MyLog;
 
 public class SSL {
 
+	/** The verifier in place before this class set its own: it still checks every other host */
+	private static final HostnameVerifier DEFAULT_VERIFIER = HttpsURLConnection.getDefaultHostnameVerifier();
+
 	public static void ignoreCertificatIfIgnoreIsActivate(String url) {
 		if (Url.SSL_IGNORE_ALL_CERTIFICATES || (Url.DRGAMES_SSL && (url.contains("://games-one.example") || url.contains("://games-two.example")))) {
 			ignoreAllHostnamesCertificates();
@@ -23,6 +26,9 @@ public class SSL {
 
 			@Override
 			public boolean verify(String hostname, SSLSession session) {
+				// Set for the whole process: only the hosts named above are let through, unless all are
+				if (!Url.SSL_IGNORE_ALL_CERTIFICATES && !hostname.equals("games-one.example") && !hostname.equals("games-two.example"))
+					return DEFAULT_VERIFIER.verify(hostname, session);
 				Log.i("RestUtilImpl", "Approving certificate for " + hostname);
 				return true;
 			}

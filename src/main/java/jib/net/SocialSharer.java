@@ -56,6 +56,7 @@ public class SocialSharer
 		if (PackageInfos.isPackageInstalled_2(act, PACKAGES.get(socialWebsite)))
 		{
 			shareIntent = new Intent(Intent.ACTION_SEND);
+			shareIntent.setType("text/plain");
 			shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			shareIntent.setPackage(PACKAGES.get(socialWebsite));
 			shareIntent.putExtra(Intent.EXTRA_TEXT, text);
@@ -119,12 +120,13 @@ public class SocialSharer
 		String hashtagsString = "";
 		for (String hashtag : hashtags)
 		{
-			hashtagsString += hashtag;
+			hashtagsString += hashtag + ",";
 		}
-		hashtagsString = hashtagsString.substring(0, hashtagsString.length() - 1);
+		if (!hashtagsString.isEmpty())
+			hashtagsString = hashtagsString.substring(0, hashtagsString.length() - 1);
 
 		String tweetUrl = base + text + "&url=" + url + "&hashtags=" + hashtagsString
 				+ "&via=" + via;
-		return text;
+		return tweetUrl;
 	}
 }
