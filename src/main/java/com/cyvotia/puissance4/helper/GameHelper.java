@@ -637,10 +637,13 @@ public class GameHelper {
             }
             mColorRefSave = couleur;
 
-            // Also marks the cells from (x-4, y+4) onward that share the colour.
+            // Also marks the cells from (x-4, y+4) onward that share the colour, up to the first
+            // that does not.
             for (int i = 1; i < padTarget_i + 1; i++) {
               if (couleur == mGridColor[x - i - 3][y + i + 3]) {
                 addSpriteWinner(mSpriteGrid[x - i - 3][y + i + 3]);
+              } else {
+                break;
               }
             }
             return couleurTrouver;
@@ -734,6 +737,8 @@ public class GameHelper {
             for (int i = 1; i < padTarget_i + 1; i++) {
               if (couleur == mGridColor[x + i + 3][y + i + 3]) {
                 addSpriteWinner(mSpriteGrid[x + i + 3][y + i + 3]);
+              } else {
+                break;
               }
             }
 

@@ -161,7 +161,7 @@ public class HomeActivity extends BaseGameActivity implements OnInvitationReceiv
 									+ " rescuePackage : "
 									+ rescuePackage);
 					// Kept in fields so that onResume shows the update dialog again on every
-					// resume while an update is pending.
+					// resume while an update is pending and the dialog is not already open.
 					mHaveToUpdate = true;
 
 					mRescuePackage = rescuePackage;
@@ -310,7 +310,8 @@ public class HomeActivity extends BaseGameActivity implements OnInvitationReceiv
 			MusicHelper.getInstance().onResume();
 		}
 
-		if (mHaveToUpdate) {
+		if (mHaveToUpdate && getSupportFragmentManager().findFragmentByTag(
+				UpdateDialogFragment.class.getSimpleName()) == null) {
 			showUpdateDialog(mIsMandatoryVersion, mIsPackageNameIsTheSame,
 					mRescuePackage);
 		}

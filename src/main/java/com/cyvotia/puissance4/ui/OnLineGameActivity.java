@@ -290,6 +290,7 @@ public abstract class OnLineGameActivity extends BaseGameActivity
 		if (pStatusCode != GamesStatusCodes.STATUS_OK) {
 			// let screen go to sleep
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+			return;
 		}
 
 		// show the waiting room UI
@@ -305,6 +306,7 @@ public abstract class OnLineGameActivity extends BaseGameActivity
 		if (pStatusCode != GamesStatusCodes.STATUS_OK) {
 			// let screen go to sleep
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+			return;
 		}
 
 		// A joining player reaches the same waiting room as the creator, under the same request
@@ -324,6 +326,7 @@ public abstract class OnLineGameActivity extends BaseGameActivity
 		if (pStatusCode != GamesStatusCodes.STATUS_OK) {
 			// let screen go to sleep
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+			return;
 		}
 
 		// save room ID if its not initialized in onRoomCreated() so we can leave cleanly before the game starts.
@@ -380,7 +383,9 @@ public abstract class OnLineGameActivity extends BaseGameActivity
 
 	@Override
 	public void onPeersDisconnected(Room pRoom, List<String> pArraysOfPeers) {
-		// Once the room is cleared, leaveTheGame does nothing. mListAdversaire and mMyId are kept.
+		// The room is left before it is cleared; after that, leaveTheGame does nothing.
+		// mListAdversaire and mMyId are kept.
+		leaveTheGame();
 		mRoomId = null;
         mRoom = null;
         mGameIsStarted = false;

@@ -38,8 +38,8 @@ public class IA implements Runnable {
     private Integer[][] grilleIAInitial = new Integer[7][6];
 
     /**
-     * Indexed by chip number. The constructor fills both lists with 42 entries of -1, one per
-     * cell, so set() stays in range.
+     * Indexed by the chip count before each trial move (0 to 41). The constructor fills both lists
+     * with 42 entries of -1, one per cell, so set() stays in range.
      */
     private ArrayList<Integer> columnAdded; // tableau d'historique des colonnes
     private ArrayList<Integer> rowAdded; // tableau de ligne
@@ -216,8 +216,8 @@ public class IA implements Runnable {
 
 
     /**
-     * Value for side n to move. Returns gagne if n can win at once, and -infini when no column is
-     * playable.
+     * Value for side n to move. Returns gagne if n can win at once, and 0 (a draw) when no column
+     * is playable.
      */
     private int reflexionRecursive(int profondeur, int n, int beta) {
         int mieux = -infini;
@@ -229,8 +229,9 @@ public class IA implements Runnable {
                 } else {
                     putColor(jl, n);
                     if (profondeur <= 0) {
-                        // At the leaf, the position after the trial chip is scored statically.
-                        valColonne = valeurPosition(n);
+                        // At the leaf, the position after the trial chip is scored statically. The
+                        // score favours color 2 (n = -1), so it is negated for side n = 1.
+                        valColonne = -n * valeurPosition(n);
                     } else {
                         valColonne = -reflexionRecursive(profondeur - 1, -n, -mieux);
                     }
@@ -246,7 +247,7 @@ public class IA implements Runnable {
                 }
             }
         }
-        return mieux;
+        return (mieux == -infini) ? 0 : mieux;
 
     }
 
@@ -257,28 +258,28 @@ public class IA implements Runnable {
             int firstLine = getFirstLineInTheColumn(columnToPlay);
             grilleIA[columnToPlay][firstLine] = color;
 
-            // Example: with 10 chips, the trial move is recorded at index 11. Calls must pair with
+            // Example: with 10 chips, the trial move is recorded at index 10. Calls must pair with
             // removeColor in last-in, first-out order.
-            if (lastJetonID + 1 < 42) {
-                lastJetonID++;
+            if (lastJetonID < 42) {
                 columnAdded.set(lastJetonID, columnToPlay);
                 rowAdded.set(lastJetonID, firstLine);
+                lastJetonID++;
             }
         }
     }
 
     /**
-     * Undoes the newest trial using the row saved at lastJetonID. A -1 row leaves the grid as is,
-     * but the count still drops.
+     * Undoes the newest trial using the row saved at lastJetonID - 1. A -1 row leaves the grid as
+     * is, but the count still drops.
      */
     private void removeColor(int columnToPlay) {
         synchronized (this) {
+            lastJetonID--;
             int i = columnAdded.get(lastJetonID);
             i = rowAdded.get(lastJetonID);
             if (i > -1) {
                 grilleIA[columnToPlay][i] = 0;
             }
-            lastJetonID--;
         }
     }
 

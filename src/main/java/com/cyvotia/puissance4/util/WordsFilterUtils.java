@@ -24,7 +24,7 @@ public class WordsFilterUtils {
             for (int j = 0; j < sentence.length; j++) {
                 if (sentence[j].equals(badwords[i].toLowerCase())) {
                     int len = badwords[i].length();
-                    msg = msg.replace(badwords[i], generateWordFilter(len));
+                    msg = msg.replace(badwords[i].toLowerCase(), generateWordFilter(len));
                     // Re-split so later checks see the masked text.
                     sentence = msg.split(" ");
                 }

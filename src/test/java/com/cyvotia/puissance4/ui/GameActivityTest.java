@@ -20,6 +20,7 @@ import com.cyvotia.puissance4.R;
 import com.cyvotia.puissance4.andengine.resource.ResourceManager;
 import com.cyvotia.puissance4.andengine.scene.GameTowPlayerScene;
 import com.cyvotia.puissance4.andengine.scene.SceneManager;
+import com.cyvotia.puissance4.bus.BtSendMessage;
 import com.cyvotia.puissance4.data.TchatModel;
 import com.cyvotia.puissance4.helper.GameHelper;
 import com.cyvotia.puissance4.helper.GameHelper.Player;
@@ -32,6 +33,8 @@ import com.cyvotia.puissance4.ui.dialog.SettingsDialogFragment;
 import com.cyvotia.puissance4.ui.dialog.TchatFDialogFragment;
 import com.cyvotia.puissance4.ui.dialog.WinnerDialogFragment;
 import com.cyvotia.puissance4.util.AppPreferences;
+
+import de.greenrobot.event.EventBus;
 
 import example.studio.StudioServer;
 
@@ -244,6 +247,11 @@ public class GameActivityTest {
     assertEquals(Player.One, list.get(0).mPlayer);
     assertEquals(context.getString(R.string.send_tazz), list.get(1).mMessage);
     assertEquals(2, ((ListView) chat.getDialog().findViewById(R.id.list_tchat)).getAdapter().getCount());
+
+    // Once the game is paused and resumed, a sent message still refreshes the list at once.
+    controller.pause().resume();
+    EventBus.getDefault().post(new BtSendMessage(new TchatModel("again", Player.One)));
+    assertEquals(3, ((ListView) chat.getDialog().findViewById(R.id.list_tchat)).getCount());
   }
 
   @Test

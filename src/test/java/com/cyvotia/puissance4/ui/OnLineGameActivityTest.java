@@ -2,6 +2,7 @@ package com.cyvotia.puissance4.ui;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.cyvotia.puissance4.ui.GameActivity.GameType;
 import com.cyvotia.puissance4.util.AppPreferences;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.GamesStatusCodes;
 import com.google.android.gms.games.multiplayer.Invitation;
 import com.google.android.gms.games.multiplayer.Multiplayer;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
@@ -149,8 +151,13 @@ public class OnLineGameActivityTest {
     List<com.cyvotia.puissance4.data.TchatModel> lines = board.getTchatList();
     assertEquals("hi", lines.get(lines.size() - 1).mMessage);
 
+    List<String> ids = room.getParticipantIds();
     Games.RealTimeMultiplayer.leave(peer, listener, room.getRoomId());
     idle();
+    // The app left the room too, so the stand-in closed it: no one there gets a message.
+    for (String id : ids) {
+      assertEquals(-1, Games.RealTimeMultiplayer.sendReliableMessage(peer, null, new byte[1], room.getRoomId(), id));
+    }
     DialogFragment rematch = dialog(activity, "OnLineModeDialogFragment");
     assertTrue(rematch.isVisible());
     assertEquals(View.VISIBLE, rematch.getDialog().findViewById(R.id.info).getVisibility());
@@ -183,6 +190,17 @@ public class OnLineGameActivityTest {
     tchat.getDialog().findViewById(R.id.btn_send).performClick();
     idle();
     assertEquals("Message" + (appIsOneNow ? 1 : 2) + " : rematch!", received.get(received.size() - 1));
+  }
+
+  @Test
+  public void aRoomErrorWithNoRoomOpensNoWaitingRoom() {
+    controller = Robolectric.buildActivity(GameActivity.class,
+        GameActivity.getIntent(RuntimeEnvironment.getApplication(), GameType.ONLINE)).setup();
+    GameActivity activity = controller.get();
+    activity.onRoomCreated(GamesStatusCodes.STATUS_INTERNAL_ERROR, null);
+    activity.onJoinedRoom(GamesStatusCodes.STATUS_INTERNAL_ERROR, null);
+    activity.onRoomConnected(GamesStatusCodes.STATUS_INTERNAL_ERROR, null);
+    assertNull(shadowOf(activity).getNextStartedActivityForResult());
   }
 
   /** Runs the posted callbacks and two seconds of the engine. */

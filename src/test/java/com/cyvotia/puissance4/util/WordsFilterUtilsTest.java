@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
 
 import com.cyvotia.puissance4.R;
 
@@ -27,5 +29,25 @@ public class WordsFilterUtilsTest {
     assertEquals(("hello " + bad).length(), filtered.length());
     assertFalse(filtered.contains(bad));
     assertEquals("player", WordsFilterUtils.filterWord(context, "Player"));
+  }
+
+  @Test
+  public void masksAListedWordWrittenWithCapitals() {
+    Context base = RuntimeEnvironment.getApplication();
+    Resources resources = new Resources(base.getAssets(), base.getResources().getDisplayMetrics(),
+        base.getResources().getConfiguration()) {
+      @Override
+      public String[] getStringArray(int id) {
+        return new String[] {"Idiot"};
+      }
+    };
+    Context context = new ContextWrapper(base) {
+      @Override
+      public Resources getResources() {
+        return resources;
+      }
+    };
+
+    assertFalse(WordsFilterUtils.filterWord(context, "you idiot").contains("idiot"));
   }
 }

@@ -22,8 +22,8 @@ import org.andengine.input.touch.TouchEvent;
 public class GameVsIAScene extends GameTowPlayerScene implements IaListener{
     
     Sprite  mLoaderSprite;
-    boolean mIAPlayed = false;
-    int     mColumn   = 0;
+    volatile boolean mIAPlayed = false;
+    volatile int     mColumn   = 0;
     private AppPreferences  mAppPreferences;
     
     @Override

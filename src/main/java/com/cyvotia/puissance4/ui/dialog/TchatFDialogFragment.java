@@ -88,8 +88,6 @@ public class TchatFDialogFragment extends AbsDialogFragment implements View.OnCl
 
         // Must run before anything reads mPlayer.
         Dart.inject(this, getArguments());
-        // Registered here and unregistered in onPause.
-        EventBus.getDefault().register(this);
 
         return view;
     }
@@ -113,6 +111,8 @@ public class TchatFDialogFragment extends AbsDialogFragment implements View.OnCl
     public void onResume() {
         super.onResume();
         mShown = true;
+        // Registered here and unregistered in onPause.
+        EventBus.getDefault().register(this);
         // Refreshes on resume so that messages received while the dialog was hidden appear.
         reloadTchatList();
     }

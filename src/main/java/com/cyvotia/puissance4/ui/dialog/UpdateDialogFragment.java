@@ -1,9 +1,7 @@
 package com.cyvotia.puissance4.ui.dialog;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +13,8 @@ import com.f2prateek.dart.Dart;
 import com.cyvotia.puissance4.R;
 import com.cyvotia.puissance4.customview.CartwheelTextView;
 import com.cyvotia.puissance4.helper.MusicHelper;
+
+import jib.net.InternetTools;
 
 /**
  * Update dialogFragment
@@ -105,9 +105,8 @@ public class UpdateDialogFragment extends AbsDialogFragment implements View.OnCl
         //utiliser le packageNAme
         dismiss();
         // dismiss() commits its removal without waiting for it, so the fragment is still attached
-        // and startActivity can run.
-        startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://details?id="+mPackageName)));
+        // and the link can open; without a store app, its web page opens instead.
+        new InternetTools(getActivity()).openIntent("market://details?id="+mPackageName);
     }
 
     public void cancel(){
