@@ -492,7 +492,7 @@ public class GameTowPlayerScene extends AbstractScene implements PartiEndListene
 			for (int i = 0 ; i < 4; i++) {
 				// Only the first four entries are animated. They are positions, passed to
 				// getSpriteWinner.
-				int position = (Integer) mGameHelper.getAllSpriteWinner().get(i);
+				int position = mGameHelper.getAllSpriteWinner().get(i);
 				
 				mGameHelper.getSpriteWinner(position).registerEntityModifier(mWinnerEffect);
 			}
