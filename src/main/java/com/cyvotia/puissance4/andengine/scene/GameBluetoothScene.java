@@ -456,9 +456,9 @@ public class GameBluetoothScene extends GameTowPlayerScene implements BluetoothD
         mBluetoothManager.isConnected = false;
     }
 
-    public void onEvent(BluetoothCommunicator BluetoothCommunicator)
+    public void onEvent(BluetoothCommunicator communicator)
     {
-        dispachMessage(BluetoothCommunicator.mMessageReceive);
+        dispachMessage(communicator.mMessageReceive);
     }
 
     public void onEvent(BondedDevice event)
