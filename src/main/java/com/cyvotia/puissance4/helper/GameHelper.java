@@ -561,7 +561,7 @@ public class GameHelper {
     boolean couleurTrouver = true;
     short nbrConsecutive = 0;
     int couleur = 0;
-    int padTarget_i = 0;
+    int extraCells = 0;
 
     // Start cells are x 3..6 and y 0..2, so the up-left cell (x-3, y+3) stays inside the 7x6 grid.
     for (short y = 0; y < 3; y++) {
@@ -591,23 +591,23 @@ public class GameHelper {
               couleur = 0;
             }
 
-            // padTarget_i counts the diagonal cells past the first four. Example: from (6,0) it
+            // extraCells counts the diagonal cells past the first four. Example: from (6,0) it
             // runs to (1,5), six cells, so 2; from (3,0) only four, so 0.
             if ((x == 6) && (y == 0))
-              padTarget_i = 2;
+              extraCells = 2;
             else if ((x == 5) && (y == 0))
-              padTarget_i = 2;
+              extraCells = 2;
             else if ((x == 4) && (y == 0))
-              padTarget_i = 1;
+              extraCells = 1;
 
             else if ((x == 6) && (y == 1))
-              padTarget_i = 1;
+              extraCells = 1;
             else if ((x == 5) && (y == 1))
-              padTarget_i = 1;
+              extraCells = 1;
             else if ((x == 4) && (y == 1))
-              padTarget_i = 1;
+              extraCells = 1;
             else
-              padTarget_i = 0;
+              extraCells = 0;
 
             /*
              * les trois cases suivantes de la diagonale.
@@ -639,7 +639,7 @@ public class GameHelper {
 
             // Also marks the cells from (x-4, y+4) onward that share the colour, up to the first
             // that does not.
-            for (int i = 1; i < padTarget_i + 1; i++) {
+            for (int i = 1; i < extraCells + 1; i++) {
               if (couleur == mGridColor[x - i - 3][y + i + 3]) {
                 addSpriteWinner(mSpriteGrid[x - i - 3][y + i + 3]);
               } else {
@@ -662,7 +662,7 @@ public class GameHelper {
     boolean couleurTrouver = true;
     short nbrConsecutive = 0;
     int couleur = 0;
-    int padTarget_i = 0;
+    int extraCells = 0;
 
     // Mirror of checkDiagonalLeft: start cells x 0..3 and y 0..2, going up-right.
     for (short y = 0; y < 3; y++) {
@@ -692,20 +692,20 @@ public class GameHelper {
 
             // Example: from (0,0) the diagonal reaches (5,5), six cells, so 2 extra.
             if ((x == 0) && (y == 0))
-              padTarget_i = 2;
+              extraCells = 2;
             else if ((x == 1) && (y == 0))
-              padTarget_i = 2;
+              extraCells = 2;
             else if ((x == 2) && (y == 0))
-              padTarget_i = 1;
+              extraCells = 1;
 
             else if ((x == 0) && (y == 1))
-              padTarget_i = 1;
+              extraCells = 1;
             else if ((x == 1) && (y == 1))
-              padTarget_i = 1;
+              extraCells = 1;
             else if ((x == 2) && (y == 1))
-              padTarget_i = 1;
+              extraCells = 1;
             else
-              padTarget_i = 0;
+              extraCells = 0;
 
             /*
              * les trois cases suivantes de la diagonale.
@@ -734,7 +734,7 @@ public class GameHelper {
             }
             mColorRefSave = couleur;
 
-            for (int i = 1; i < padTarget_i + 1; i++) {
+            for (int i = 1; i < extraCells + 1; i++) {
               if (couleur == mGridColor[x + i + 3][y + i + 3]) {
                 addSpriteWinner(mSpriteGrid[x + i + 3][y + i + 3]);
               } else {
