@@ -2,6 +2,7 @@ package com.cyvotia.puissance4.andengine.resource;
 
 import android.graphics.Color;
 
+import com.cyvotia.puissance4.config.Config;
 import com.cyvotia.puissance4.ui.GameActivity;
 
 import org.andengine.engine.Engine;
@@ -62,7 +63,7 @@ public class ResourceManager {
         mEngine = activity.getEngine();
         mVbom = activity.getVertexBufferObjectManager();
         left = activity.crp.getMarginHorizontal();
-        right = 900 - left;
+        right = Config.WIDTH - left;
         BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
         FontFactory.setAssetBasePath("fonts/");
     }

@@ -7,6 +7,7 @@ import android.os.Vibrator;
 import com.cyvotia.puissance4.R;
 import com.cyvotia.puissance4.bus.BtSendMessage;
 import com.cyvotia.puissance4.bus.BtSendVibrator;
+import com.cyvotia.puissance4.config.Config;
 import com.cyvotia.puissance4.helper.GameHelper.Player;
 import com.cyvotia.puissance4.helper.MusicHelper;
 import com.cyvotia.puissance4.ui.GameActivity.GameState;
@@ -118,7 +119,7 @@ public class GameBluetoothScene extends GameTowPlayerScene implements BluetoothD
                             mPlayerRedText.setText(mGameHelper.getPlayerTwo().getPlayerName());
                             // Right-aligns the red name to x = 900 - width - left. For example, a
                             // width of 120 with left 0 gives x 780.
-                            mPlayerRedText.setPosition(900 - mPlayerRedText.getWidth() - mResourceManager.left, 100);
+                            mPlayerRedText.setPosition(Config.WIDTH - mPlayerRedText.getWidth() - mResourceManager.left, 100);
                             // Centres the score under the name, shifted 20 left. With x 780 and
                             // width 120, the score sits at 780 - 20 + 60 = 820.
                             float scoreRedPosX = mPlayerRedText.getX() - 20 + mPlayerRedText.getWidth() / 2;
@@ -154,7 +155,7 @@ public class GameBluetoothScene extends GameTowPlayerScene implements BluetoothD
                         if (mBluetoothType == BluetoothType.Client)
                         {
                             mPlayerRedText.setText(mGameHelper.getPlayerTwo().getPlayerName());
-                            mPlayerRedText.setPosition(900 - mPlayerRedText.getWidth() - mResourceManager.left, 100);
+                            mPlayerRedText.setPosition(Config.WIDTH - mPlayerRedText.getWidth() - mResourceManager.left, 100);
                             float scoreRedPosX = mPlayerRedText.getX() - 20 + mPlayerRedText.getWidth() / 2;
                             float scoreRedPosY = mPlayerRedText.getY() + mPlayerRedText.getHeight() + 20;
                             mScoreRedPlayerText.setPosition(scoreRedPosX, scoreRedPosY);

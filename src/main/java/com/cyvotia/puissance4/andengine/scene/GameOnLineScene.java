@@ -11,6 +11,7 @@ import com.cyvotia.puissance4.bus.OnlineGameStart;
 import com.cyvotia.puissance4.bus.OnlineReceiveMessage;
 import com.cyvotia.puissance4.bus.OnlineResetGame;
 import com.cyvotia.puissance4.bus.OnlineSendMessage;
+import com.cyvotia.puissance4.config.Config;
 import com.cyvotia.puissance4.helper.GameHelper.Player;
 import com.cyvotia.puissance4.helper.MusicHelper;
 import com.cyvotia.puissance4.ui.GameActivity.GameState;
@@ -73,7 +74,7 @@ public class GameOnLineScene extends GameTowPlayerScene implements OnlineModeLis
                         if(mPlayerNumber == Player.Two){
                             mPlayerRedText.setText(mGameHelper.getPlayerTwo().getPlayerName());
                             // The name is right-aligned, ending at 900 minus the left margin.
-                            mPlayerRedText.setPosition(900 - (mPlayerRedText.getWidth()) - mResourceManager.left, 100);
+                            mPlayerRedText.setPosition(Config.WIDTH - (mPlayerRedText.getWidth()) - mResourceManager.left, 100);
                             // The score sits 20 px below the name, offset from its centre. For
                             // example, a name at x 700 with width 100 gives a score at x 730.
                             float x = (mPlayerRedText.getX() - 20) + (mPlayerRedText.getWidth()/2);
@@ -96,7 +97,7 @@ public class GameOnLineScene extends GameTowPlayerScene implements OnlineModeLis
 
                         if(mPlayerNumber == Player.One){
                             mPlayerRedText.setText(mGameHelper.getPlayerTwo().getPlayerName());
-                            mPlayerRedText.setPosition(900 - (mPlayerRedText.getWidth()) - mResourceManager.left, 100);
+                            mPlayerRedText.setPosition(Config.WIDTH - (mPlayerRedText.getWidth()) - mResourceManager.left, 100);
                             float x = (mPlayerRedText.getX() - 20) + (mPlayerRedText.getWidth()/2);
                             float y = mPlayerRedText.getY() + mPlayerRedText.getHeight() + 20;
                             mScoreRedPlayerText.setText(String.valueOf(0));

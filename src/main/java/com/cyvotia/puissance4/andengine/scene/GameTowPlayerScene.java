@@ -8,6 +8,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.cyvotia.puissance4.R;
 import com.cyvotia.puissance4.andengine.text.NbrMessageNotReadText;
+import com.cyvotia.puissance4.config.Config;
 import com.cyvotia.puissance4.helper.GameHelper;
 import com.cyvotia.puissance4.helper.GameHelper.Player;
 import com.cyvotia.puissance4.helper.MusicHelper;
@@ -152,8 +153,8 @@ public class GameTowPlayerScene extends AbstractScene implements PartiEndListene
 
         // Clamps the icon so its right edge stays 10 px inside the right margin of the 900 px wide
         // scene.
-        if(tchatX > 900 - mTchatSprite.getWidth() - mResourceManager.left - 10) {
-            tchatX = 900 - mTchatSprite.getWidth() - mResourceManager.left - 10;
+        if(tchatX > Config.WIDTH - mTchatSprite.getWidth() - mResourceManager.left - 10) {
+            tchatX = Config.WIDTH - mTchatSprite.getWidth() - mResourceManager.left - 10;
         }
         mTchatSprite.setPosition(tchatX, tchatY);
         attachChild(mTchatSprite);
@@ -221,7 +222,7 @@ public class GameTowPlayerScene extends AbstractScene implements PartiEndListene
 		mPlayerRedText.setText(mGameHelper.getPlayerTwo().getPlayerName());
 		// Right-aligns the red name against the right margin. The width is only correct after
 		// setText, so this must follow it.
-		mPlayerRedText.setPosition(900 - mPlayerRedText.getWidth() - mResourceManager.left,100);
+		mPlayerRedText.setPosition(Config.WIDTH - mPlayerRedText.getWidth() - mResourceManager.left,100);
 		this.attachChild(mPlayerRedText);
 		
 		// PLAYER 2 ==> SCORE
@@ -309,7 +310,7 @@ public class GameTowPlayerScene extends AbstractScene implements PartiEndListene
         // Centres the grid between the left and right margins. With left 0, right 900 and a 700 px
         // grid, x is 100. Its bottom sits 50 px above y 1200.
         float mSnapX = mResourceManager.left + (mResourceManager.right - mResourceManager.left - mResourceManager.mGridTextureAtlas.getWidth()) / 2;
-		float mSnapY = 1200 - mResourceManager.mGridTextureAtlas.getHeight() - 50;
+		float mSnapY = Config.HEIGHT - mResourceManager.mGridTextureAtlas.getHeight() - 50;
 
         mGridSprite = new Sprite(mSnapX, mSnapY, mResourceManager.mGridTextureAtlas, mResourceManager.mVbom);
 

@@ -3,6 +3,7 @@ package com.cyvotia.puissance4.andengine.scene;
 import android.util.Log;
 
 import com.cyvotia.puissance4.R;
+import com.cyvotia.puissance4.config.Config;
 import com.cyvotia.puissance4.helper.GameHelper.Player;
 import com.cyvotia.puissance4.helper.MusicHelper;
 import com.cyvotia.puissance4.util.AppPreferences;
@@ -123,7 +124,7 @@ public class GameVsIAScene extends GameTowPlayerScene implements IaListener{
         String name = mResourceManager.mActivity.getString(R.string.cumputer);
         mGameHelper.getPlayerTwo().setPlayerName(name);
         mPlayerRedText.setText(name);
-        mPlayerRedText.setPosition(900 - mPlayerRedText.getWidth() - mResourceManager.left, 100);
+        mPlayerRedText.setPosition(Config.WIDTH - mPlayerRedText.getWidth() - mResourceManager.left, 100);
        
 
         // The score sits 20 px below the name, shifted 20 px left of its centre. A name at x 600

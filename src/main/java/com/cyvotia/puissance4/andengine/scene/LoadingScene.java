@@ -1,6 +1,7 @@
 package com.cyvotia.puissance4.andengine.scene;
 
 import com.cyvotia.puissance4.R;
+import com.cyvotia.puissance4.config.Config;
 
 import org.andengine.entity.scene.background.Background;
 import org.andengine.entity.sprite.Sprite;
@@ -32,8 +33,8 @@ public class LoadingScene extends AbstractScene {
         final Text loadingText = new Text(0, 0, mResourceManager.mFontBtn, mResourceManager.mActivity.getString(R.string.ldg),
                 mResourceManager.mVbom);
         // Centres the text in a 900 × 1200 area: a 300 px wide text lands at x 300.
-        loadingText.setPosition((900f - loadingText.getWidth()) / 2,
-                (1200f - loadingText.getHeight()) / 2);
+        loadingText.setPosition((Config.WIDTH - loadingText.getWidth()) / 2,
+                (Config.HEIGHT - loadingText.getHeight()) / 2);
         attachChild(loadingText);
 
     }
