@@ -29,6 +29,7 @@ import com.cyvotia.puissance4.andengine.scene.GameTowPlayerScene;
 import com.cyvotia.puissance4.andengine.scene.GameVsIAScene;
 import com.cyvotia.puissance4.andengine.scene.SceneManager;
 import com.cyvotia.puissance4.bus.OnlineResetGame;
+import com.cyvotia.puissance4.config.Config;
 import com.cyvotia.puissance4.helper.MusicHelper;
 import com.cyvotia.puissance4.ui.dialog.BluetoothConnexionDialogFragment;
 import com.cyvotia.puissance4.ui.dialog.BluetoothConnexionDialogFragment.BluetoothDialogListener;
@@ -277,7 +278,7 @@ public class GameActivity extends OnLineGameActivity implements MenuPauseListene
     @Override
     public EngineOptions onCreateEngineOptions() {
         // Fixed 900x1200 world in portrait; its center (450, 600) is the rest position.
-        this.mCamera = new Camera(0, 0, 900, 1200) {
+        this.mCamera = new Camera(0, 0, Config.WIDTH, Config.HEIGHT) {
 
             @Override
             public void onUpdate(float pSecondsElapsed) {
@@ -302,7 +303,7 @@ public class GameActivity extends OnLineGameActivity implements MenuPauseListene
         cameraX = mCamera.getCenterX();
         cameraY = mCamera.getCenterY();
         // Same 900x1200 size as the camera, so the world keeps its aspect ratio.
-        crp = new CroppedResolutionPolicy(900, 1200);
+        crp = new CroppedResolutionPolicy(Config.WIDTH, Config.HEIGHT);
 
         return new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED, crp, this.mCamera);
     }
