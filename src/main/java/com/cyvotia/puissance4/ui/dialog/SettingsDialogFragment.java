@@ -1,6 +1,7 @@
 package com.cyvotia.puissance4.ui.dialog;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -91,7 +92,7 @@ public class SettingsDialogFragment extends AbsDialogFragment implements Compoun
         // in onActivityCreated.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // Transparent window background
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().getWindow().setWindowAnimations(R.style.MenuDialogFragmentAnimation);
         
         return view;

@@ -1,5 +1,6 @@
 package com.cyvotia.puissance4.ui.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -81,7 +82,7 @@ public class TchatFDialogFragment extends AbsDialogFragment implements View.OnCl
 
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // Transparent window background
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().getWindow().setWindowAnimations(R.style.MenuDialogFragmentAnimation);
         getDialog().setCanceledOnTouchOutside(true);
         setCancelable(true);
