@@ -184,8 +184,8 @@ public class GameActivity extends OnLineGameActivity implements MenuPauseListene
         if (mGameType == GameType.BLUETOOTH) {
             // A new BluetoothManager is created on every start of a Bluetooth game.
             mBluetoothManager = new BluetoothManager(this);
-            UUID mUUID = java.util.UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
-            mBluetoothManager.setUUID(mUUID);
+            UUID uuid = java.util.UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
+            mBluetoothManager.setUUID(uuid);
         }
         // Each start returns the camera to its still state.
         mGameState = GameState.PLAYING;
@@ -431,17 +431,17 @@ public class GameActivity extends OnLineGameActivity implements MenuPauseListene
      * Commits allowing state loss so dialogs can open from network or game callbacks that arrive
      * after onSaveInstanceState; such a dialog may not be restored afterwards.
      */
-    private void showDialogFragment(DialogFragment mDialogFragment, String tag) {
+    private void showDialogFragment(DialogFragment dialogFragment, String tag) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(mDialogFragment, tag);
+        fragmentTransaction.add(dialogFragment, tag);
         fragmentTransaction.commitAllowingStateLoss();
     }
 
     private TchatFDialogFragment mTchatFDialogFragment;
 
-    public void showTchatDialog(int opponentPlayerId) {
+    public void showTchatDialog(int player) {
         String tag = TchatFDialogFragment.class.getSimpleName();
-        mTchatFDialogFragment = TchatFDialogFragment.newInstance(opponentPlayerId);
+        mTchatFDialogFragment = TchatFDialogFragment.newInstance(player);
         showDialogFragment(mTchatFDialogFragment, tag);
     }
 
