@@ -476,12 +476,12 @@ public abstract class OnLineGameActivity extends BaseGameActivity
 		
 		// *****************************  Leader Board
 		
-		public void setScoreAgainstIA(int pScore)
+		public void setScoreAgainstIA(int pMode)
 		{	
 	    	int lIdleaderBoard = 0;
     	
 	    	// -1: online, 1: easy, 2: medium, 4: hard
-	    	switch(pScore){
+	    	switch(pMode){
 		    	case -1:
 		    		lIdleaderBoard = R.string.leaderboard_win_several_games_in_a_row_online_without_losing_a_round;
 		    		break;
@@ -501,24 +501,24 @@ public abstract class OnLineGameActivity extends BaseGameActivity
 	    		// The win streak is counted only while signed in. For example, with a stored
 	    		// streak of 3 and a best of 3, lScore becomes 4, which beats 3, so 4 is submitted
 	    		// and saved as the new best.
-	    		int lBestScore = mAppPreferences.getBestScoreAgainstIA(pScore,lIdleaderBoard);
-	    		int lScore = mAppPreferences.getScoreAgainstIA(pScore,lIdleaderBoard)+1;
+	    		int lBestScore = mAppPreferences.getBestScoreAgainstIA(pMode,lIdleaderBoard);
+	    		int lScore = mAppPreferences.getScoreAgainstIA(pMode,lIdleaderBoard)+1;
 	    		
-	    		mAppPreferences.setScoreAgainstIA(pScore, lIdleaderBoard, lScore);
+	    		mAppPreferences.setScoreAgainstIA(pMode, lIdleaderBoard, lScore);
 	    		
 	    		// The leaderboard only receives a score that beats the locally stored best.
 	    		if(lScore > lBestScore){
 	    			Games.Leaderboards.submitScore(mOnLineHelper.getApiClient(), getString(lIdleaderBoard), lScore);
-	    			mAppPreferences.setBestScoreAgainstIA(pScore, lIdleaderBoard,lScore);
+	    			mAppPreferences.setBestScoreAgainstIA(pMode, lIdleaderBoard,lScore);
 	    		}
 	    	}
 		}
 		
-		public void resetScoreAgainstIA(int pScore)
+		public void resetScoreAgainstIA(int pMode)
 		{
 	    	int lIdleaderBoard = 0;
     	
-	    	switch(pScore){
+	    	switch(pMode){
 		    	case -1:
 		    		lIdleaderBoard = R.string.leaderboard_win_several_games_in_a_row_online_without_losing_a_round;
 		    		break;
@@ -535,7 +535,7 @@ public abstract class OnLineGameActivity extends BaseGameActivity
 			
 			// Only the current streak goes back to 0, whether or not the player is signed in. The
 			// best score is kept.
-			mAppPreferences.setScoreAgainstIA(pScore,lIdleaderBoard,0);
+			mAppPreferences.setScoreAgainstIA(pMode,lIdleaderBoard,0);
 		}
 
 		
