@@ -78,9 +78,8 @@ public class CheckRecentRun extends Service {
      */
     public static int getRandomInt(int min, int max) {
         Random r = new Random();
-        int i1 = r.nextInt(max - min) + min;
 
-        return i1;
+        return r.nextInt(max - min) + min;
     }
 
     /**
