@@ -48,7 +48,7 @@ public class CheckRecentRun extends Service {
         AlarmManager alarmManager = (AlarmManager) caller.getSystemService(Context.ALARM_SERVICE);
         PendingIntent alarmIntent = PendingIntent.getService(caller, 0, it, PendingIntent.FLAG_CANCEL_CURRENT);
         // Type 0 is RTC_WAKEUP. The first trigger is now, then about every 30 minutes.
-        alarmManager.setInexactRepeating(0, Calendar.getInstance().getTimeInMillis(),60000 * 30 , alarmIntent);
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, Calendar.getInstance().getTimeInMillis(),60000 * 30 , alarmIntent);
         caller.startService(it);
     }
 
@@ -102,7 +102,7 @@ public class CheckRecentRun extends Service {
 
 
         // -1 turns on all defaults: sound, vibration and lights.
-        mBuilder.setContentText(text2).setDefaults(-1)
+        mBuilder.setContentText(text2).setDefaults(Notification.DEFAULT_ALL)
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setTicker(getString(R.string.miss_you_ticker))
                 .setWhen(System.currentTimeMillis());
