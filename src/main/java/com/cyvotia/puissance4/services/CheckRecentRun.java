@@ -98,11 +98,11 @@ public class CheckRecentRun extends Service {
         String text = getString(R.string.miss_you_text);
         int[] points = {4500, 5000, 5500, 6000, 6500, 7000, 7500};
         int r = getRandomInt(0, points.length - 1);
-        String text2 = String.format(text, points[r]);
+        String contentText = String.format(text, points[r]);
 
 
         // -1 turns on all defaults: sound, vibration and lights.
-        mBuilder.setContentText(text2).setDefaults(Notification.DEFAULT_ALL)
+        mBuilder.setContentText(contentText).setDefaults(Notification.DEFAULT_ALL)
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setTicker(getString(R.string.miss_you_ticker))
                 .setWhen(System.currentTimeMillis());
@@ -121,18 +121,18 @@ public class CheckRecentRun extends Service {
      */
     public boolean canSendNotif() {
         Date d = new Date();
-        long c = d.getTime();
+        long now = d.getTime();
         long lastRun = mAppPreferences.getLastRun();
 
-        int h = Integer.valueOf(new SimpleDateFormat("HH").format(c));
+        int hour = Integer.valueOf(new SimpleDateFormat("HH").format(now));
 
         // Nombre de jours multiplié par un jour en millisecondes
         DAYS_BEFORE_NOTIF = AdsToolsValues.getInstance(this).getLocalNotificationDaysFrequence() * 86400000;
 
         // Hours 18 to 21 are inclusive, so sending is allowed from 18:00 to 21:59. The last run is
         // saved only here, so at most one notification goes out per frequency window.
-        if (c - DAYS_BEFORE_NOTIF >= lastRun && (h >= 18 && h <= 21)) {
-            mAppPreferences.setLastRun(c);
+        if (now - DAYS_BEFORE_NOTIF >= lastRun && (hour >= 18 && hour <= 21)) {
+            mAppPreferences.setLastRun(now);
             return true;
         }
         return false;
