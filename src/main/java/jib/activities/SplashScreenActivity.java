@@ -137,7 +137,7 @@ public class SplashScreenActivity extends MActivityImmersive {
 		 * An interrupt cuts the wait short; the next activity is started only if the task was not
 		 * cancelled.
 		 */
-		@Override protected Object doInBackground(Object... arg0) {
+		@Override protected Object doInBackground(Object... params) {
 			try {
 				// Sleep for some time
 				Thread.sleep(SPLASH_SHOW_TIME);

@@ -34,8 +34,8 @@ public class MMainActivity extends MActivity
 	 */
     
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);    
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);    
 		       
 		// Runs after super.onCreate. The startup work is skipped when the activity is recreated.
 		initializeMainActivity(mFunctionsActivity);
@@ -60,14 +60,14 @@ public class MMainActivity extends MActivity
 		MApplication.getCurrentUser(act).send();
 	}
 	
-	public static FunctionsActivity initializeMainActivity(Activity act, Bundle arg0)
+	public static FunctionsActivity initializeMainActivity(Activity act, Bundle savedInstanceState)
 	{
 		// Uses the static listener, so calls made before setListenerAdsAllInfos pass null.
-		return initializeMainActivity(new FunctionsActivity(act, arg0), mListener);
+		return initializeMainActivity(new FunctionsActivity(act, savedInstanceState), mListener);
 	}
-	public static FunctionsActivity initializeMainActivity(Activity act, Bundle arg0, ListenerAdsAllInfos listener)
+	public static FunctionsActivity initializeMainActivity(Activity act, Bundle savedInstanceState, ListenerAdsAllInfos listener)
 	{
-		return initializeMainActivity(new FunctionsActivity(act, arg0), listener);
+		return initializeMainActivity(new FunctionsActivity(act, savedInstanceState), listener);
 	}
 	public static FunctionsActivity initializeMainActivity(FunctionsActivity functionsActivity)
 	{

@@ -16,9 +16,9 @@ public class MMainBaseGameActivity extends MBaseGameActivity
 	 */
 	
 	@Override
-	protected void onCreate(Bundle arg0) 
+	protected void onCreate(Bundle savedInstanceState) 
 	{
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		// Same one-time startup as MMainActivity, using the listener set there.
 		MMainActivity.initializeMainActivity(mFunctionsActivity);
 	}
