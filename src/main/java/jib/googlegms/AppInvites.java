@@ -34,9 +34,9 @@ public class AppInvites {
     public static class AppReferal {
         public String invitationId;
         public String deepLink;
-        public AppReferal(String paramInvitationId, String paramDeepLink) {
-            invitationId = paramInvitationId;
-            deepLink = paramDeepLink;
+        public AppReferal(String pInvitationId, String pDeepLink) {
+            invitationId = pInvitationId;
+            deepLink = pDeepLink;
         }
     }
 
@@ -54,7 +54,7 @@ public class AppInvites {
                 .addApi(AppInvite.API)
                 .enableAutoManage(mFragmentActivity, new GoogleApiClient.OnConnectionFailedListener() {
                     @Override
-                    public void onConnectionFailed(ConnectionResult arg0) {}
+                    public void onConnectionFailed(ConnectionResult connectionResult) {}
                 })
                 .build();
     }
@@ -117,10 +117,10 @@ public class AppInvites {
     public static AppReferal getReferral(Intent intent) {
         AppReferal referal = null;
         if (AppInviteReferral.hasReferral(intent)) {
-            String paramInvitationId = AppInviteReferral.getInvitationId(intent);
+            String invitationId = AppInviteReferral.getInvitationId(intent);
             String deepLink = AppInviteReferral.getDeepLink(intent);
-            MyLog.debug("======== AppInvites - hasReferral : invitationId="+paramInvitationId+" - deepLink="+deepLink);
-            referal = new AppReferal(paramInvitationId,deepLink);
+            MyLog.debug("======== AppInvites - hasReferral : invitationId="+invitationId+" - deepLink="+deepLink);
+            referal = new AppReferal(invitationId,deepLink);
         }
         return referal;
     }
