@@ -1,5 +1,5 @@
 package jib.googlegms.listeners;
 
 public interface ListenerChampion {
-	void onScoreResult(final String leaderboardId, final long score, final String user);
+	void onScoreResult(final String playerName, final long score, final String imageUrl);
 }
