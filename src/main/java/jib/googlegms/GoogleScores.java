@@ -31,7 +31,7 @@ public class GoogleScores {
      * @param score
      */
     public static void submitScore(GoogleApiClient googleApi, String leaderboardId, long score) {
-        Games.Leaderboards.submitScore(googleApi, leaderboardId, Long.valueOf(score));
+        Games.Leaderboards.submitScore(googleApi, leaderboardId, score);
     }
 
     public static void getBestScoreOfCurrentPlayer(GoogleApiClient googleApi, String leaderboardId, int TIME, final ListenerScores listener) {
