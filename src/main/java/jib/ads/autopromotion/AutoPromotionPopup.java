@@ -104,16 +104,16 @@ public class AutoPromotionPopup {
             }
         });
 
-        final WebView view1 = (WebView) popupView.findViewById(R.id.webview);
+        final WebView webView = (WebView) popupView.findViewById(R.id.webview);
 
-        view1.loadUrl(urlWebView);
+        webView.loadUrl(urlWebView);
 
-        WebSettings webSettings = view1.getSettings();
+        WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
 
-        view1.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new WebViewClient() {
 
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -158,7 +158,7 @@ public class AutoPromotionPopup {
             }
         });
         // a tap on the web content opens the promoted link
-        view1.setOnTouchListener(new View.OnTouchListener() {
+        webView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
 
                 if (event.getAction() == MotionEvent.ACTION_UP) openUrl(urlToGo);
@@ -169,7 +169,7 @@ public class AutoPromotionPopup {
             }
         });
 
-        view1.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        webView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         return this;
     }
