@@ -200,7 +200,7 @@ public class InterstitialNew {
                     erroCodeText = "ERROR_CODE_NETWORK_ERROR";
                     MyLog.error("===== InterstitialNew - onAdFailedToLoad, erroCode=" + errorCode + "=" + erroCodeText);
                     break;
-                  case 3:
+                  case AdRequest.ERROR_CODE_NO_FILL:
                     erroCodeText = "ERROR_CODE_NO_FILL";
                     MyLog.error("===== InterstitialNew - onAdFailedToLoad, erroCode=" + errorCode + "=" + erroCodeText);
                     break;
