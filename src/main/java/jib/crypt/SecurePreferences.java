@@ -321,8 +321,8 @@ public class SecurePreferences
 	{
 		try
 		{
-			byte[] encryptedKTokeny = Base64.decode(token, Base64.NO_WRAP);
-			byte[] valueDecryptedAsBytes = convert(keyReader, encryptedKTokeny);
+			byte[] encryptedToken = Base64.decode(token, Base64.NO_WRAP);
+			byte[] valueDecryptedAsBytes = convert(keyReader, encryptedToken);
 
 			MyLog.debug("========== SecurePreferences.java - decryptKey - value="+new String(valueDecryptedAsBytes, "UTF-8"));
 			return new String(valueDecryptedAsBytes, "UTF-8");
