@@ -292,21 +292,21 @@ public class SecurePreferences
 		preferences.edit().putString(key, secureValueEncoded).commit();
 	}
 
-	protected String encrypt(String value, Cipher writer2)
+	protected String encrypt(String value, Cipher cipher)
 	{
 		byte[] secureValue;
 		String secureValueEncoded = "[Not encrypted]";
 		try
 		{
 			String iv = "";
-			if (writer2 == writer) // each value gets a random IV, stored before it: "iv:value"
+			if (cipher == writer) // each value gets a random IV, stored before it: "iv:value"
 			{
 				byte[] ivBytes = new byte[writer.getBlockSize()];
 				new SecureRandom().nextBytes(ivBytes);
 				writer.init(Cipher.ENCRYPT_MODE, secretKey, new IvParameterSpec(ivBytes));
 				iv = Base64.encodeToString(ivBytes, Base64.NO_WRAP) + ":";
 			}
-			secureValue = convert(writer2, value.getBytes("UTF-8"));
+			secureValue = convert(cipher, value.getBytes("UTF-8"));
 			secureValueEncoded = iv + Base64.encodeToString(secureValue, Base64.NO_WRAP);
 		}
 		catch (Exception e)
