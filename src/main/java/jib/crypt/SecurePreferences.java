@@ -133,11 +133,11 @@ public class SecurePreferences
 	{
 		IvParameterSpec ivSpec = null;
 
-		byte a[] = new byte[writer.getBlockSize()];
-		byte b[] = "fldsjfodasjifudslfjdsaofshaufihadsf".getBytes();
+		byte ivBytes[] = new byte[writer.getBlockSize()];
+		byte fixedBytes[] = "fldsjfodasjifudslfjdsaofshaufihadsf".getBytes();
 
-		System.arraycopy(b, 0, a, 0, writer.getBlockSize());
-		ivSpec = new IvParameterSpec(a);
+		System.arraycopy(fixedBytes, 0, ivBytes, 0, writer.getBlockSize());
+		ivSpec = new IvParameterSpec(ivBytes);
 
 		return ivSpec;
 	}
