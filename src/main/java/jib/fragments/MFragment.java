@@ -31,7 +31,7 @@ public class MFragment extends Fragment
     
     public MFragment()
     {
-    	mFunctionsFragment = new FunctionsFragment((Fragment)this, null);
+    	mFunctionsFragment = new FunctionsFragment(this, null);
     }
 
     public boolean isRunning()
@@ -200,7 +200,7 @@ public class MFragment extends Fragment
     
     public android.support.v4.app.Fragment getFragment()
     {
-    	return (android.support.v4.app.Fragment)this;
+    	return this;
     }
     
     public Activity getActivity_fromMFragment()

@@ -40,7 +40,7 @@ public class WebViewTools {
 								listener.onTouch();
 							}
 							if (actionBarShownAndCompatible) {
-								ThemesNew.showActionBar((Activity) activity, true);
+								ThemesNew.showActionBar(activity, true);
 							}
 							return false;
 						}
@@ -52,7 +52,7 @@ public class WebViewTools {
 						actionBarShownAndCompatible = activity.getActionBar().isShowing();
 					}
 					if (actionBarShownAndCompatible) {
-						ThemesNew.showActionBar((Activity) activity, false);
+						ThemesNew.showActionBar(activity, false);
 					}
 				} catch (Exception e) {
 					MyLog.error("WebViewTools loadAndListenWebView error : " + e.toString() + "\n urlToLoad: " + urlToLoad);
