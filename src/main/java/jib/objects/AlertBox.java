@@ -71,9 +71,7 @@ public class AlertBox {
     /************************************************************
      */
     public String getString(int resId) {
-        String s = mActivity.getString(resId);
-
-        return s;
+        return mActivity.getString(resId);
     }
 
     /**

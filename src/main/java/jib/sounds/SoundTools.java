@@ -187,8 +187,7 @@ public class SoundTools {
 
 	public static int getCurrentVolume(Context ctx, int volumeType) {
 		AudioManager audioManager = (AudioManager) ctx.getSystemService(Context.AUDIO_SERVICE);
-		int previousVolume = audioManager.getStreamVolume(volumeType);
-		return previousVolume;
+		return audioManager.getStreamVolume(volumeType);
 	}
 
 
