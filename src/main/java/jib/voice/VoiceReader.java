@@ -118,7 +118,7 @@ public class  VoiceReader {
 	public void stopSpeaking() {
 		int status = mTextToSpeech.stop();
 		// -1 is TextToSpeech.ERROR.
-		if(-1 == status) {
+		if(TextToSpeech.ERROR == status) {
 			if(mListener != null) {
 				mListener.onError("mTextToSpeech.stop() error !");
 			}
